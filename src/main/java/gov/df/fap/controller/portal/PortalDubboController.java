@@ -1,0 +1,5 @@
+package gov.df.fap.controller.portal;
+
+public class PortalDubboController {
+
+}
