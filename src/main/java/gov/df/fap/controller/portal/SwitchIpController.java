@@ -12,12 +12,13 @@ import java.util.Map;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Controller;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.ResponseBody;
 
 /**
- * Returns the reachable entries among three fixed address:port pairs under the "urls" key.
+ * Returns the reachable entries among the three address:port pairs of the settings under the "urls" key.
  */
 @Controller
 @RequestMapping("/df/portal/ip/")
@@ -28,6 +29,19 @@ public class SwitchIpController {
 	 */
 	private static final Integer SOCKET_TIMEOUT = 3000;
 
+	@Value("#{environment['switchip.ip1']}")
+	private String ip1;
+	@Value("#{environment['switchip.port1']}")
+	private Integer port1;
+	@Value("#{environment['switchip.ip2']}")
+	private String ip2;
+	@Value("#{environment['switchip.port2']}")
+	private Integer port2;
+	@Value("#{environment['switchip.ip3']}")
+	private String ip3;
+	@Value("#{environment['switchip.port3']}")
+	private Integer port3;
+
 	@RequestMapping("pingAndSwitch.do")
 	@ResponseBody
 	public Map<String, Object> switchIP(HttpServletRequest req, HttpServletResponse resp) {
@@ -35,9 +49,9 @@ public class SwitchIpController {
 
 		// Probes run one after another, so a call can take up to about 9 s (3 × 3000 ms) when none
 		// answer. The list keeps this probe order and is empty when nothing connects.
-		String url1 = IpPing("10.28.8.241", 8008);
-		String url2 = IpPing("172.16.1.241", 8008);
-		String url3 = IpPing("203.0.113.241", 8008);
+		String url1 = IpPing(ip1, port1);
+		String url2 = IpPing(ip2, port2);
+		String url3 = IpPing(ip3, port3);
 
 		List<String> list = new ArrayList<String>();
 		if (null != url1) {

@@ -1,0 +1,4 @@
+package gov.df.fap.api.dictionary.interfaces;
+
+public interface IDictionary {
+}

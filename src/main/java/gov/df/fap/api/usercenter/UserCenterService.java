@@ -1,0 +1,4 @@
+package gov.df.fap.api.usercenter;
+
+public interface UserCenterService {
+}

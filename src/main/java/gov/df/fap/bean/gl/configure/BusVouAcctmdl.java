@@ -1,0 +1,5 @@
+package gov.df.fap.bean.gl.configure;
+
+public class BusVouAcctmdl {
+
+}

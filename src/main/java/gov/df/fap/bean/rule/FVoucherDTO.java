@@ -1,0 +1,5 @@
+package gov.df.fap.bean.rule;
+
+public class FVoucherDTO {
+
+}

@@ -1,0 +1,51 @@
+package gov.df.fap.config;
+
+import gov.df.fap.api.annotation.OpLog;
+import gov.df.fap.bean.sessionvalid.SessionManage;
+import gov.df.fap.bean.user.UserDTO;
+
+import java.sql.Timestamp;
+
+import javax.servlet.http.HttpServletRequest;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.annotation.AfterReturning;
+import org.aspectj.lang.annotation.Aspect;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.expression.spel.standard.SpelExpressionParser;
+import org.springframework.expression.spel.support.StandardEvaluationContext;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.web.context.request.RequestContextHolder;
+import org.springframework.web.context.request.ServletRequestAttributes;
+
+/**
+ * 操作日志切面：带 @OpLog 的处理方法返回后写入 sys_oplog
+ */
+@Aspect
+public class OpLogAspect {
+
+	private final SpelExpressionParser parser = new SpelExpressionParser();
+
+	@Autowired
+	private JdbcTemplate jdbc;
+
+	@AfterReturning("@annotation(opLog)")
+	public void log(JoinPoint point, OpLog opLog) {
+		StandardEvaluationContext context = new StandardEvaluationContext();
+		Object[] args = point.getArgs();
+		for (int i = 0; i < args.length; i++) {
+			context.setVariable("arg" + i, args[i]);
+		}
+		Object content = parser.parseExpression(opLog.content()).getValue(context);
+		String userCode = null;
+		ServletRequestAttributes attributes = (ServletRequestAttributes) RequestContextHolder.getRequestAttributes();
+		if (attributes != null) {
+			HttpServletRequest request = attributes.getRequest();
+			UserDTO user = (UserDTO) SessionManage.getUser(request.getParameter("tokenid"));
+			userCode = user == null ? null : user.getUser_code();
+		}
+		jdbc.update("insert into sys_oplog (sys_name, module_name, menu_name, function_name, content, user_code, op_time) values (?,?,?,?,?,?,?)",
+				opLog.system(), opLog.module(), opLog.menu(), opLog.function(), content == null ? null : content.toString(),
+				userCode, new Timestamp(System.currentTimeMillis()));
+	}
+}

@@ -1,0 +1,138 @@
+package gov.df.fap.service;
+
+import gov.df.fap.bean.sessionvalid.SessionManage;
+import gov.df.fap.bean.user.UserDTO;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+import javax.servlet.http.HttpServletRequest;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.jdbc.support.rowset.SqlRowSetMetaData;
+
+import com.alibaba.fastjson.JSON;
+
+/**
+ * 服务公共部分：请求参数、会话用户、应答、SQL
+ */
+public abstract class BaseService {
+
+	@Autowired
+	protected JdbcTemplate jdbc;
+
+	protected static String param(HttpServletRequest request, String name) {
+		return request.getParameter(name);
+	}
+
+	/** 请求参数 tokenid 对应的会话用户，无则为 null */
+	protected static UserDTO user(HttpServletRequest request) {
+		return (UserDTO) SessionManage.getUser(request.getParameter("tokenid"));
+	}
+
+	/** 会话的区划，无会话时取参数 rg_code */
+	protected static String rgCode(HttpServletRequest request) {
+		UserDTO user = user(request);
+		return user != null && user.getRg_code() != null ? user.getRg_code() : request.getParameter("rg_code");
+	}
+
+	/** 会话的年度，无会话时取参数 set_year */
+	protected static String setYear(HttpServletRequest request) {
+		UserDTO user = user(request);
+		return user != null && user.getSet_year() != null ? user.getSet_year() : request.getParameter("set_year");
+	}
+
+	protected static Map<String, Object> success(Object data) {
+		Map<String, Object> map = new HashMap<String, Object>();
+		map.put("flag", "success");
+		map.put("data", data);
+		return map;
+	}
+
+	protected static Map<String, Object> failure(String msg) {
+		Map<String, Object> map = new HashMap<String, Object>();
+		map.put("flag", "failure");
+		map.put("msg", msg);
+		return map;
+	}
+
+	protected static String newId() {
+		return UUID.randomUUID().toString().replace("-", "");
+	}
+
+	/** JSON 数组 -> 行 */
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	protected static List<Map<String, Object>> parseRows(String json) {
+		List rows = json == null || json.trim().length() == 0 ? new ArrayList() : JSON.parseArray(json);
+		return rows;
+	}
+
+	protected static Map<String, Object> parseMap(String json) {
+		return json == null || json.trim().length() == 0 ? new HashMap<String, Object>() : JSON.parseObject(json);
+	}
+
+	/** 请求参数 -> 行 */
+	protected static Map<String, Object> paramMap(HttpServletRequest request) {
+		Map<String, Object> row = new HashMap<String, Object>();
+		for (Map.Entry<String, String[]> e : request.getParameterMap().entrySet()) {
+			row.put(e.getKey(), e.getValue()[0]);
+		}
+		return row;
+	}
+
+	protected List<Map<String, Object>> query(String sql, Object... args) {
+		return jdbc.queryForList(sql, args);
+	}
+
+	protected int update(String sql, Object... args) {
+		return jdbc.update(sql, args);
+	}
+
+	/** 表的列名（小写） */
+	protected Set<String> columns(String table) {
+		SqlRowSetMetaData meta = jdbc.queryForRowSet("select * from " + table + " where 1=2").getMetaData();
+		Set<String> columns = new LinkedHashSet<String>();
+		for (int i = 1; i <= meta.getColumnCount(); i++) {
+			columns.add(meta.getColumnLabel(i).toLowerCase());
+		}
+		return columns;
+	}
+
+	/** 插入一行，只取表中有的列 */
+	protected int insert(String table, Map<String, ?> row) {
+		List<String> names = new ArrayList<String>();
+		List<Object> values = new ArrayList<Object>();
+		for (String column : columns(table)) {
+			if (row.containsKey(column)) {
+				names.add(column);
+				values.add(row.get(column));
+			}
+		}
+		String marks = String.join(",", Collections.nCopies(names.size(), "?"));
+		return jdbc.update("insert into " + table + " (" + String.join(",", names) + ") values (" + marks + ")", values.toArray());
+	}
+
+	/** 按主键列更新一行中给出的其他列 */
+	protected int updateById(String table, String idColumn, Map<String, ?> row) {
+		List<String> sets = new ArrayList<String>();
+		List<Object> values = new ArrayList<Object>();
+		for (String column : columns(table)) {
+			if (row.containsKey(column) && !column.equals(idColumn)) {
+				sets.add(column + "=?");
+				values.add(row.get(column));
+			}
+		}
+		if (sets.isEmpty()) {
+			return 0;
+		}
+		values.add(row.get(idColumn));
+		return jdbc.update("update " + table + " set " + String.join(",", sets) + " where " + idColumn + "=?", values.toArray());
+	}
+}
