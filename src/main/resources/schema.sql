@@ -8,7 +8,7 @@ create table if not exists sys_role (role_id varchar(42) primary key, role_code 
 create table if not exists sys_user_role (user_id varchar(42), role_id varchar(42), primary key (user_id, role_id));
 create table if not exists sys_menu (menu_id varchar(42) primary key, menu_code varchar(60), menu_name varchar(200), parent_id varchar(42), url varchar(500),
 	disp_order int default 0, enabled int default 1);
-create table if not exists sys_role_menu (role_id varchar(42), menu_id varchar(42), primary key (role_id, menu_id));
+create table if not exists sys_role_menu (role_id varchar(42), menu_id varchar(42), is_publish int default 0, primary key (role_id, menu_id));
 create table if not exists sys_element (ele_code varchar(42) primary key, ele_name varchar(200), ele_source varchar(100), enabled int default 1);
 create table if not exists ele_value (chr_id varchar(42) primary key, ele_code varchar(42) not null, chr_code varchar(60), chr_name varchar(200),
 	parent_id varchar(42), level_num int default 1, enabled int default 1, rg_code varchar(42), set_year varchar(4));
@@ -16,14 +16,35 @@ create table if not exists sys_oplog (log_id bigint auto_increment primary key, 
 	function_name varchar(100), content varchar(4000), user_code varchar(60), op_time timestamp);
 
 -- 开放数据接口 (open data API)
+create table if not exists platform_temp (temp_id varchar(42) primary key, temp_code varchar(60), temp_name varchar(200), temp_value varchar(2000));
+create table if not exists budget_interface_temp (bi_id varchar(42) primary key, rg_code varchar(42), set_year varchar(4), agency_code varchar(60),
+	bi_amount decimal(18,2) default 0);
+create table if not exists vw_ssm_plan_voucher (vou_id varchar(42) primary key, vou_no varchar(60), rg_code varchar(42), set_year varchar(4), set_month int,
+	agency_code varchar(60), amount decimal(18,2) default 0, status varchar(20));
+create table if not exists vw_gl_account_bill (bill_id varchar(42) primary key, bill_no varchar(60), rg_code varchar(42), set_year varchar(4), set_month int,
+	agency_code varchar(60), vou_type_id varchar(42), amount decimal(18,2) default 0, is_posted int default 0, monitor_state varchar(20));
+create table if not exists vw_gl_account_bill_detail (detail_id varchar(42) primary key, bill_id varchar(42), rg_code varchar(42), set_year varchar(4),
+	set_month int, agency_code varchar(60), vou_type_id varchar(42), amount decimal(18,2) default 0, is_posted int default 0, monitor_state varchar(20));
 
 -- 门户 (portal)
+create table if not exists portal_link (link_id varchar(42) primary key, link_name varchar(200), link_url varchar(500), link_type varchar(20) default 'link',
+	agency_codes varchar(2000), role_id varchar(42), is_publish int default 0, disp_order int default 0);
+create table if not exists portal_link_portlet (link_id varchar(42), portlet_id varchar(42), primary key (link_id, portlet_id));
+create table if not exists portal_article (article_id varchar(42) primary key, title varchar(500), content clob, author varchar(200), publish_time timestamp);
+create table if not exists portal_article_attach (attach_id varchar(42) primary key, article_id varchar(42), attach_name varchar(500), attach_content blob);
 
 -- 门户设置 (portal settings)
 
 -- 辅助核算与总账 (COA and GL)
+create table if not exists gl_coa (coa_id varchar(42) primary key, coa_code varchar(60) not null, coa_name varchar(200), coa_desc varchar(500),
+	ccids_table varchar(100), create_user varchar(60), create_date varchar(30), latest_op_date varchar(30), enabled int default 1, last_ver varchar(30),
+	rg_code varchar(42), set_year varchar(4), sys_app_name varchar(200));
+create table if not exists gl_busvou_type (vou_type_id varchar(42) primary key, vou_type_code varchar(60), vou_type_name varchar(200));
 
 -- 单据类型与系统 (bill types and system)
+create table if not exists sys_app (sys_id varchar(42) primary key, sys_name varchar(200));
+create table if not exists sys_billtype (billtype_id varchar(42) primary key, billtype_code varchar(60), billtype_name varchar(200), billtype_class varchar(1),
+	sys_id varchar(42), vou_type_id varchar(42), coa_id varchar(42), from_billtype_id varchar(42), to_billtype_id varchar(42));
 
 -- 查询与单位 (query and agency)
 
