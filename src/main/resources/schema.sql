@@ -49,3 +49,8 @@ create table if not exists sys_billtype (billtype_id varchar(42) primary key, bi
 -- 查询与单位 (query and agency)
 
 -- 账户 (accounts)
+create table if not exists account_type (type_id varchar(42) primary key, type_code varchar(60), type_name varchar(200), parent_id varchar(42));
+create table if not exists account_bank (bank_id varchar(42) primary key, bank_code varchar(60), bank_name varchar(200));
+create table if not exists agency_account (account_id varchar(42) primary key, account_no varchar(60), account_name varchar(200), bank_id varchar(42),
+	type_id varchar(42), agency_id varchar(42), enabled int default 1);
+create table if not exists expeco_relation (relation_id varchar(42) primary key, agency_kind varchar(42), gov_expeco_id varchar(42), agency_expeco_id varchar(42));
