@@ -34,6 +34,13 @@ create table if not exists portal_article (article_id varchar(42) primary key, t
 create table if not exists portal_article_attach (attach_id varchar(42) primary key, article_id varchar(42), attach_name varchar(500), attach_content blob);
 
 -- 门户设置 (portal settings)
+create table if not exists portal_page (page_id varchar(42) primary key, page_code varchar(60), page_name varchar(200), disp_order int default 0);
+create table if not exists portal_role_page (role_id varchar(42), page_id varchar(42), page_config varchar, primary key (role_id, page_id));
+create table if not exists portal_role_portlet (role_id varchar(42), page_id varchar(42), portlet_id varchar(42), primary key (role_id, page_id, portlet_id));
+create table if not exists portal_role_article (role_id varchar(42), article_id varchar(42), primary key (role_id, article_id));
+create table if not exists sys_menu_res (res_id varchar(42) primary key, menu_id varchar(42), res_code varchar(60), res_name varchar(200), remark varchar(500),
+	disp_order int default 0);
+create table if not exists sys_role_res (role_id varchar(42), res_id varchar(42), primary key (role_id, res_id));
 
 -- 辅助核算与总账 (COA and GL)
 create table if not exists gl_coa (coa_id varchar(42) primary key, coa_code varchar(60) not null, coa_name varchar(200), coa_desc varchar(500),
