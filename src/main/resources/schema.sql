@@ -47,5 +47,15 @@ create table if not exists sys_billtype (billtype_id varchar(42) primary key, bi
 	sys_id varchar(42), vou_type_id varchar(42), coa_id varchar(42), from_billtype_id varchar(42), to_billtype_id varchar(42));
 
 -- 查询与单位 (query and agency)
+create table if not exists query_scheme (scheme_id varchar(42) primary key, scheme_name varchar(200), menu_id varchar(42), user_id varchar(42),
+	conditions varchar(4000), expression varchar(4000));
+create table if not exists query_column (column_id varchar(42) primary key, menu_id varchar(42), field_code varchar(60), field_name varchar(200),
+	width int, disp_order int default 0);
+create table if not exists code_comparison (scheme_id varchar(42) primary key, scheme_code varchar(60), scheme_name varchar(200),
+	old_rg_code varchar(42), old_year varchar(4), new_rg_code varchar(42), new_year varchar(4));
+create table if not exists code_comparison_ele (scheme_id varchar(42), ele_code varchar(42), primary key (scheme_id, ele_code));
+create table if not exists code_comparison_map (map_id varchar(42) primary key, scheme_id varchar(42), ele_code varchar(42), old_chr_id varchar(42),
+	new_chr_id varchar(42));
+create table if not exists agency_mb (mb_id varchar(42) primary key, agency_id varchar(42), mb_code varchar(60), mb_name varchar(200), remark varchar(500));
 
 -- 账户 (accounts)
