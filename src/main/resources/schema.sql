@@ -40,6 +40,14 @@ create table if not exists gl_coa (coa_id varchar(42) primary key, coa_code varc
 	ccids_table varchar(100), create_user varchar(60), create_date varchar(30), latest_op_date varchar(30), enabled int default 1, last_ver varchar(30),
 	rg_code varchar(42), set_year varchar(4), sys_app_name varchar(200));
 create table if not exists gl_busvou_type (vou_type_id varchar(42) primary key, vou_type_code varchar(60), vou_type_name varchar(200));
+create sequence if not exists seq_gl;
+create table if not exists gl_coa_detail (coa_detail_id varchar(42) primary key, coa_id varchar(42), coa_detail_code varchar(60), ele_code varchar(42),
+	ele_name varchar(200), level_num int, default_value varchar(60), is_must_input int default 1, disp_order int, rg_code varchar(42), set_year varchar(4));
+create table if not exists gl_ccids (ccid varchar(42) primary key, coa_id varchar(42), ccid_key varchar(2000), unique (coa_id, ccid_key));
+create table if not exists gl_account (account_id varchar(42) primary key, account_code varchar(60), account_name varchar(200), coa_id varchar(42),
+	rg_code varchar(42), set_year varchar(4), enabled int default 1);
+create table if not exists gl_busvou_acctmdl (acctmdl_id varchar(42) primary key, vou_type_id varchar(42), account_id varchar(42), dr_cr int,
+	rule_id varchar(42), disp_order int);
 
 -- 单据类型与系统 (bill types and system)
 create table if not exists sys_app (sys_id varchar(42) primary key, sys_name varchar(200));
