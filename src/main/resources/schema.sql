@@ -32,6 +32,10 @@ create table if not exists portal_link (link_id varchar(42) primary key, link_na
 create table if not exists portal_link_portlet (link_id varchar(42), portlet_id varchar(42), primary key (link_id, portlet_id));
 create table if not exists portal_article (article_id varchar(42) primary key, title varchar(500), content clob, author varchar(200), publish_time timestamp);
 create table if not exists portal_article_attach (attach_id varchar(42) primary key, article_id varchar(42), attach_name varchar(500), attach_content blob);
+create table if not exists portal_common_operation (user_id varchar(42), menu_id varchar(42), primary key (user_id, menu_id));
+create table if not exists portal_dealing_config (config_id varchar(42) primary key, menu_id varchar(42), dealing_title varchar(200), role_id varchar(42), disp_order int default 0);
+create table if not exists portal_dealing_item (item_id varchar(42) primary key, config_id varchar(42), role_id varchar(42), rg_code varchar(42), set_year varchar(4),
+	is_done int default 0);
 
 -- 门户设置 (portal settings)
 
