@@ -42,9 +42,22 @@ create table if not exists gl_coa (coa_id varchar(42) primary key, coa_code varc
 create table if not exists gl_busvou_type (vou_type_id varchar(42) primary key, vou_type_code varchar(60), vou_type_name varchar(200));
 
 -- 单据类型与系统 (bill types and system)
-create table if not exists sys_app (sys_id varchar(42) primary key, sys_name varchar(200));
+create table if not exists sys_app (sys_id varchar(42) primary key, sys_name varchar(200), sys_desc varchar(500), enabled int default 1);
 create table if not exists sys_billtype (billtype_id varchar(42) primary key, billtype_code varchar(60), billtype_name varchar(200), billtype_class varchar(1),
-	sys_id varchar(42), vou_type_id varchar(42), coa_id varchar(42), from_billtype_id varchar(42), to_billtype_id varchar(42));
+	sys_id varchar(42), vou_type_id varchar(42), coa_id varchar(42), from_billtype_id varchar(42), to_billtype_id varchar(42), sum_type_code varchar(60),
+	billnorule_code varchar(60), master_table varchar(100), detail_table varchar(100), create_user varchar(60), latest_op_user varchar(60));
+create table if not exists sys_billtype_valueset (billtype_id varchar(42), field_code varchar(100), valueset_type varchar(20), valueset_value varchar(500));
+create table if not exists sys_billtype_assele (billtype_id varchar(42), ele_code varchar(42), level_num varchar(10));
+create table if not exists sys_billtype_print (billtype_id varchar(42), report_id varchar(42), enabled varchar(1), is_default varchar(1));
+create table if not exists sys_report (report_id varchar(42) primary key, report_code varchar(60), report_name varchar(200));
+create table if not exists sys_tablename (table_code varchar(100) primary key, table_name varchar(200), table_type int);
+create table if not exists sys_sum_type (sum_type_code varchar(60) primary key, sum_type_name varchar(200));
+create table if not exists sys_billnorule (billnorule_code varchar(60) primary key, billnorule_name varchar(200));
+create table if not exists sys_field (field_code varchar(100) primary key, field_name varchar(200));
+create table if not exists sys_valueset_type (valueset_type varchar(20) primary key, valueset_name varchar(200));
+create table if not exists sys_workday (work_date varchar(10) primary key, set_year varchar(4), set_month int, week_day int, is_rest int default 0);
+create table if not exists sys_region_init (rg_code varchar(42), set_year varchar(4), percent int default 0, is_end int default 0, msg varchar(2000),
+	primary key (rg_code, set_year));
 
 -- 查询与单位 (query and agency)
 
