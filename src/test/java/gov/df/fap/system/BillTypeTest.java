@@ -98,7 +98,8 @@ public class BillTypeTest extends WebTestBase {
 	public void regionSetUp() throws Exception {
 		String url = "/df/regionConfig/";
 		jdbc.update("insert into sys_region (rg_code, rg_name, parent_code) values ('BT_T','目标','100000')");
-		jdbc.update("insert into ele_value (chr_id, ele_code, chr_code, rg_code, set_year) values ('BT_EV','BT','bt_ev','BT_SR','2026')");
+		jdbc.update("insert into ele_value (chr_id, ele_code, chr_code, parent_id, rg_code, set_year) values ('BT_EV','BT','bt_ev',null,'BT_SR','2026'),"
+				+ " ('BT_EC','BT','bt_ec','BT_EV','BT_SR','2026')");
 		assertTrue(get(url + "initRegionTree.do").toString().contains("BT_T"));
 		assertEquals("success", ((JSONObject) get(url + "querySysApp.do")).getString("flag"));
 		String[] target = { "rg_code", "BT_T", "set_year", "2027", "src_rg_code", "BT_SR", "src_set_year", "2026" };
@@ -109,7 +110,8 @@ public class BillTypeTest extends WebTestBase {
 			progress = ((JSONObject) get(url + "checkRegionProgress.do", target)).getJSONObject("data");
 		}
 		assertEquals(100, progress.getIntValue("percent"));
-		assertEquals(1, count("ele_value where chr_code='bt_ev' and rg_code='BT_T' and set_year='2027' and chr_id<>'BT_EV'"));
+		assertEquals(1, count("ele_value c join ele_value p on p.chr_id=c.parent_id where c.chr_code='bt_ec' and p.chr_code='bt_ev'"
+				+ " and c.rg_code='BT_T' and p.rg_code='BT_T' and p.set_year='2027' and p.chr_id<>'BT_EV'"));
 		assertEquals("failure", ((JSONObject) post(url + "initRegion.do", target)).getString("flag"));
 		assertEquals("failure", ((JSONObject) post(url + "initRegion.do", "rg_code", "BT_NONE", "set_year", "2027")).getString("flag"));
 	}

@@ -56,42 +56,44 @@ public class RegionConfigService extends BaseService implements IRegionConfigSer
 		return success(null);
 	}
 
-	/** 逐表复制；主键（区划年度列除外）换成新 id，自增列由库生成；用户不随区划复制 */
+	/** 逐表复制；主键换成新 id（数字主键取自 seq_gl），引用它们的同名列与 parent_id 随之换过；用户不随区划复制 */
 	private void copy(String srcRg, String srcYear, String rg, String year) {
 		List<String> tables = jdbc.queryForList("select c.table_name from information_schema.columns c join information_schema.tables t"
 				+ " on t.table_schema=c.table_schema and t.table_name=c.table_name where c.table_schema='public' and t.table_type='BASE TABLE'"
 				+ " and c.column_name in ('rg_code','set_year') and c.table_name not in ('sys_user','sys_region_init')"
 				+ " group by c.table_name having count(*)=2 order by c.table_name", String.class);
-		Map<String, String> target = new HashMap<String, String>();
-		target.put("rg_code", rg);
-		target.put("set_year", year);
+		Map<String, List<Map<String, Object>>> rows = new HashMap<String, List<Map<String, Object>>>();
+		Map<String, String> keys = new HashMap<String, String>();
+		Map<String, Map<Object, Object>> ids = new HashMap<String, Map<Object, Object>>();
+		for (String table : tables) {
+			rows.put(table, query("select * from " + table + " where rg_code=? and set_year=?", srcRg, srcYear));
+			List<String> key = jdbc.queryForList("select u.column_name from information_schema.table_constraints k join information_schema.key_column_usage u"
+					+ " on u.constraint_schema=k.constraint_schema and u.constraint_name=k.constraint_name where k.constraint_type='PRIMARY KEY'"
+					+ " and k.table_schema='public' and k.table_name=?", String.class, table);
+			if (key.size() == 1) {
+				keys.put(table, key.get(0));
+				Map<Object, Object> map = ids.computeIfAbsent(key.get(0), k -> new HashMap<Object, Object>());
+				for (Map<String, Object> row : rows.get(table)) {
+					Object old = row.get(key.get(0));
+					map.put(old, String.valueOf(old).matches("\\d+") ? jdbc.queryForObject("select next value for seq_gl", Long.class).toString() : newId());
+				}
+			}
+		}
 		List<String> failed = new ArrayList<String>();
 		for (int i = 0; i < tables.size(); i++) {
 			String table = tables.get(i);
-			List<String> names = new ArrayList<String>();
-			List<String> values = new ArrayList<String>();
-			List<Object> args = new ArrayList<Object>();
-			for (Map<String, Object> column : query("select c.column_name, c.is_identity, exists(select 1 from information_schema.table_constraints k"
-					+ " join information_schema.key_column_usage u on u.constraint_schema=k.constraint_schema and u.constraint_name=k.constraint_name"
-					+ " where k.constraint_type='PRIMARY KEY' and k.table_schema=c.table_schema and k.table_name=c.table_name and u.column_name=c.column_name) pk"
-					+ " from information_schema.columns c where c.table_schema='public' and c.table_name=? order by c.ordinal_position", table)) {
-				String name = (String) column.get("column_name");
-				if ("YES".equals(column.get("is_identity"))) {
-					continue;
-				}
-				names.add(name);
-				if (target.containsKey(name)) {
-					values.add("?");
-					args.add(target.get(name));
-				} else {
-					values.add(Boolean.TRUE.equals(column.get("pk")) ? "cast(random_uuid() as varchar)" : name);
-				}
-			}
-			args.add(srcRg);
-			args.add(srcYear);
 			try {
-				update("insert into " + table + " (" + String.join(",", names) + ") select " + String.join(",", values) + " from " + table
-						+ " where rg_code=? and set_year=?", args.toArray());
+				for (Map<String, Object> row : rows.get(table)) {
+					for (Map.Entry<String, Object> e : row.entrySet()) {
+						Map<Object, Object> map = ids.get("parent_id".equals(e.getKey()) ? keys.get(table) : e.getKey());
+						if (map != null && map.containsKey(e.getValue())) {
+							e.setValue(map.get(e.getValue()));
+						}
+					}
+					row.put("rg_code", rg);
+					row.put("set_year", year);
+					insert(table, row);
+				}
 			} catch (RuntimeException e) {
 				log.error("区划初始化复制 " + table + " 失败", e);
 				failed.add(table);
