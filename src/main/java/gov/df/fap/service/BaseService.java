@@ -63,6 +63,13 @@ public abstract class BaseService {
 		return map;
 	}
 
+	/** List 应答的写操作：一个含 flag 与 msg 的 map */
+	protected static List<Map<String, Object>> reply(boolean ok, String msg) {
+		Map<String, Object> map = failure(msg);
+		map.put("flag", ok ? "success" : "failure");
+		return Collections.singletonList(map);
+	}
+
 	protected static String newId() {
 		return UUID.randomUUID().toString().replace("-", "");
 	}
@@ -117,6 +124,19 @@ public abstract class BaseService {
 		}
 		String marks = String.join(",", Collections.nCopies(names.size(), "?"));
 		return jdbc.update("insert into " + table + " (" + String.join(",", names) + ") values (" + marks + ")", values.toArray());
+	}
+
+	/** 插入一行，主键取新 id，返回该 id */
+	protected Object insertNew(String table, String idColumn, Map<String, Object> row) {
+		row.put(idColumn, newId());
+		insert(table, row);
+		return row.get(idColumn);
+	}
+
+	/** 会话（无会话时取参数）区划、年度下要素 ele_code 的启用值 */
+	protected List<Map<String, Object>> eleValues(HttpServletRequest request) {
+		return query("select * from ele_value where ele_code=? and rg_code=? and set_year=? and enabled=1 order by chr_code",
+				param(request, "ele_code"), rgCode(request), setYear(request));
 	}
 
 	/** 按主键列更新一行中给出的其他列 */

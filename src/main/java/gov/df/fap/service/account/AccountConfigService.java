@@ -5,7 +5,6 @@ import gov.df.fap.service.BaseService;
 import gov.df.fap.util.StringUtil;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -23,13 +22,6 @@ public class AccountConfigService extends BaseService implements IAccountConfig 
 	private static final String ACCOUNTS = "select a.*, g.chr_code agency_code, g.chr_name agency_name, b.bank_name, t.type_name from agency_account a"
 			+ " left join ele_value g on g.chr_id=a.agency_id left join account_bank b on b.bank_id=a.bank_id"
 			+ " left join account_type t on t.type_id=a.type_id where 1=1";
-
-	/** 写操作的应答：一个含 flag 与 msg 的 map */
-	static List<Map<String, Object>> reply(boolean ok, String msg) {
-		Map<String, Object> map = failure(msg);
-		map.put("flag", ok ? "success" : "failure");
-		return Collections.singletonList(map);
-	}
 
 	public List getAccountType(HttpServletRequest request, HttpServletResponse response) {
 		return query("select t.*, p.type_code parent_code, p.type_name parent_name from account_type t"

@@ -58,11 +58,10 @@ public class ExpecoConfigService extends BaseService implements IExpecoConfig {
 		String kind = param(request, "agency_kind"), gov = param(request, "gov_expeco_id");
 		update("delete from expeco_relation where agency_kind=? and gov_expeco_id=?", kind, gov);
 		for (Map<String, Object> row : parseRows(param(request, "relations"))) {
-			row.put("relation_id", newId());
 			row.put("agency_kind", kind);
 			row.put("gov_expeco_id", gov);
-			insert("expeco_relation", row);
+			insertNew("expeco_relation", "relation_id", row);
 		}
-		return AccountConfigService.reply(true, "保存成功");
+		return reply(true, "保存成功");
 	}
 }

@@ -43,10 +43,7 @@ public class AgencyMbService extends BaseService implements IAgencyMbService {
 	}
 
 	public Map<String, Object> insertAgencyMb(HttpServletRequest request, HttpServletResponse response) {
-		Map<String, Object> row = paramMap(request);
-		row.put("mb_id", newId());
-		insert("agency_mb", row);
-		return success(row.get("mb_id"));
+		return success(insertNew("agency_mb", "mb_id", paramMap(request)));
 	}
 
 	public Map<String, Object> upAgencyMb(HttpServletRequest request, HttpServletResponse response) {

@@ -31,15 +31,7 @@ public class CodeComparisonService extends BaseService implements ICodeCompariso
 	}
 
 	public Map<String, Object> insertLiftGrid(HttpServletRequest request, HttpServletResponse response) {
-		return insertNew("code_comparison", "scheme_id", request);
-	}
-
-	/** 以请求参数插入一行，主键取新 id 并答复之 */
-	private Map<String, Object> insertNew(String table, String idColumn, HttpServletRequest request) {
-		Map<String, Object> row = paramMap(request);
-		row.put(idColumn, newId());
-		insert(table, row);
-		return success(row.get(idColumn));
+		return success(insertNew("code_comparison", "scheme_id", paramMap(request)));
 	}
 
 	public Map<String, Object> updateLiftGrid(HttpServletRequest request, HttpServletResponse response) {
@@ -67,7 +59,7 @@ public class CodeComparisonService extends BaseService implements ICodeCompariso
 	}
 
 	public Map<String, Object> insertRightGrid(HttpServletRequest request, HttpServletResponse response) {
-		return insertNew("code_comparison_map", "map_id", request);
+		return success(insertNew("code_comparison_map", "map_id", paramMap(request)));
 	}
 
 	public Map<String, Object> updateRightGrid(HttpServletRequest request, HttpServletResponse response) {

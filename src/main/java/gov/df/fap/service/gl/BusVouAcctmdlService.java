@@ -78,8 +78,7 @@ public class BusVouAcctmdlService extends BaseService implements IBusVouAcctmdlS
 	}
 
 	public Map<String, Object> getEleValue(HttpServletRequest request, HttpServletResponse response) {
-		return success(query("select * from ele_value where ele_code=? and rg_code=? and set_year=? and enabled=1 order by chr_code",
-				param(request, "ele_code"), rgCode(request), setYear(request)));
+		return success(eleValues(request));
 	}
 
 	public Map<String, Object> getElements(HttpServletRequest request, HttpServletResponse response) {

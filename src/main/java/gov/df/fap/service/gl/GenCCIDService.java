@@ -37,8 +37,7 @@ public class GenCCIDService extends BaseService implements IGenCCIDService {
 	}
 
 	public Map<String, Object> getRightCloumnData(HttpServletRequest request, HttpServletResponse response) {
-		return success(query("select * from ele_value where ele_code=? and rg_code=? and set_year=? and enabled=1 order by chr_code",
-				param(request, "ele_code"), rgCode(request), setYear(request)));
+		return success(eleValues(request));
 	}
 
 	/** 应答由本方法直接写出（控制器返回 null） */

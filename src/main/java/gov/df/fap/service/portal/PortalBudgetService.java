@@ -4,10 +4,7 @@ import gov.df.fap.api.portal.IPortalBudgetService;
 import gov.df.fap.bean.portal.ApArticleAttachEntity;
 import gov.df.fap.service.BaseService;
 
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -24,10 +21,7 @@ public class PortalBudgetService extends BaseService implements IPortalBudgetSer
 	public List changePassWord(HttpServletRequest request, HttpServletResponse response) {
 		int n = update("update sys_user set password=?, wrong_count=0 where user_code=? and password=?", param(request, "new_password"),
 				param(request, "user_code"), param(request, "old_password"));
-		Map<String, Object> map = new HashMap<String, Object>();
-		map.put("flag", n > 0 ? "success" : "failure");
-		map.put("msg", n > 0 ? "密码已修改" : "原密码错误");
-		return Collections.singletonList(map);
+		return reply(n > 0, n > 0 ? "密码已修改" : "原密码错误");
 	}
 
 	public ApArticleAttachEntity getArticleAttach(HttpServletRequest request, HttpServletResponse response) {

@@ -5,7 +5,6 @@ import gov.df.fap.api.portal.IPortalSettingService;
 import gov.df.fap.api.role.IRoleDfService;
 import gov.df.fap.service.BaseService;
 
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -81,7 +80,7 @@ public class PortalSettingService extends BaseService implements IPortalSettingS
 
 	public List publishShortCutLink(HttpServletRequest request, HttpServletResponse response) {
 		if (!portalService.publishShortCutLink(request, response)) {
-			return Collections.singletonList(failure("发布失败"));
+			return reply(false, "发布失败");
 		}
 		return query("select * from portal_link where link_type='shortcut' and is_publish=1 order by disp_order");
 	}

@@ -40,10 +40,9 @@ public class QueryColumnCfgService extends BaseService implements IQueryColumnCf
 		update("delete from query_column where menu_id=?", menuId);
 		for (int i = 0; i < rows.size(); i++) {
 			Map<String, Object> row = rows.get(i);
-			row.put("column_id", newId());
 			row.put("menu_id", menuId);
 			row.putIfAbsent("disp_order", i + 1);
-			insert("query_column", row);
+			insertNew("query_column", "column_id", row);
 		}
 		return success(rows);
 	}

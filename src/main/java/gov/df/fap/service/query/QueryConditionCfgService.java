@@ -60,8 +60,7 @@ public class QueryConditionCfgService extends BaseService implements IQueryCondi
 		Map<String, Object> row = paramMap(request);
 		row.put("user_id", userId(request));
 		if (StringUtil.isNull((String) row.get("scheme_id"))) {
-			row.put("scheme_id", newId());
-			insert("query_scheme", row);
+			insertNew("query_scheme", "scheme_id", row);
 		} else {
 			updateById("query_scheme", "scheme_id", row);
 		}

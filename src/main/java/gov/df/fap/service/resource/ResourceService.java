@@ -23,9 +23,7 @@ public class ResourceService extends BaseService implements IResourceService {
 	public Map<String, Object> addResourceMenu(HttpServletRequest request, HttpServletResponse response) {
 		Map<String, Object> row = paramMap(request);
 		if (StringUtil.isEmpty(param(request, "res_id"))) {
-			row.put("res_id", newId());
-			insert("sys_menu_res", row);
-			return success(row.get("res_id"));
+			return success(insertNew("sys_menu_res", "res_id", row));
 		}
 		return done(updateById("sys_menu_res", "res_id", row), row.get("res_id"));
 	}
