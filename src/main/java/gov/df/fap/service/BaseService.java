@@ -2,6 +2,7 @@ package gov.df.fap.service;
 
 import gov.df.fap.bean.sessionvalid.SessionManage;
 import gov.df.fap.bean.user.UserDTO;
+import gov.df.fap.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -77,12 +78,12 @@ public abstract class BaseService {
 	/** JSON 数组 -> 行 */
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	protected static List<Map<String, Object>> parseRows(String json) {
-		List rows = json == null || json.trim().length() == 0 ? new ArrayList() : JSON.parseArray(json);
+		List rows = StringUtil.isNull(json) ? new ArrayList() : JSON.parseArray(json);
 		return rows;
 	}
 
 	protected static Map<String, Object> parseMap(String json) {
-		return json == null || json.trim().length() == 0 ? new HashMap<String, Object>() : JSON.parseObject(json);
+		return StringUtil.isNull(json) ? new HashMap<String, Object>() : JSON.parseObject(json);
 	}
 
 	/** 请求参数 -> 行 */

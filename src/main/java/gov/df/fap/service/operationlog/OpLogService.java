@@ -2,6 +2,7 @@ package gov.df.fap.service.operationlog;
 
 import gov.df.fap.api.operationlog.IOpLogService;
 import gov.df.fap.service.BaseService;
+import gov.df.fap.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,15 +22,15 @@ public class OpLogService extends BaseService implements IOpLogService {
 	public Map<String, Object> getlog(HttpServletRequest request, HttpServletResponse response) {
 		StringBuilder sql = new StringBuilder("select * from sys_oplog where 1=1");
 		List<Object> args = new ArrayList<Object>();
-		if (param(request, "user_code") != null && param(request, "user_code").length() > 0) {
+		if (!StringUtil.isEmpty(param(request, "user_code"))) {
 			sql.append(" and user_code=?");
 			args.add(param(request, "user_code"));
 		}
-		if (param(request, "start_date") != null && param(request, "start_date").length() > 0) {
+		if (!StringUtil.isEmpty(param(request, "start_date"))) {
 			sql.append(" and op_time>=cast(? as date)");
 			args.add(param(request, "start_date"));
 		}
-		if (param(request, "end_date") != null && param(request, "end_date").length() > 0) {
+		if (!StringUtil.isEmpty(param(request, "end_date"))) {
 			sql.append(" and op_time<dateadd(day, 1, cast(? as date))");
 			args.add(param(request, "end_date"));
 		}

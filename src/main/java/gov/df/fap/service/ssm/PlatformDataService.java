@@ -3,6 +3,7 @@ package gov.df.fap.service.ssm;
 import gov.df.fap.api.ssm.IExchangePlatform;
 import gov.df.fap.api.ssm.IPlatformTemp;
 import gov.df.fap.service.BaseService;
+import gov.df.fap.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -33,7 +34,7 @@ public class PlatformDataService extends BaseService implements IPlatformTemp, I
 				sql.append(" and ").append(e.getKey().toLowerCase()).append("=?");
 				args.add(e.getValue());
 			}
-		} else if (condition != null && condition.trim().length() > 0) {
+		} else if (!StringUtil.isNull(condition)) {
 			if (!GIVEN_CONDITION.equals(condition.trim())) {
 				throw new IllegalArgumentException("条件须为 JSON 对象");
 			}

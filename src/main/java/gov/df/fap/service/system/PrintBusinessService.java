@@ -2,6 +2,7 @@ package gov.df.fap.service.system;
 
 import gov.df.fap.api.commonprint.IPrintBusiness;
 import gov.df.fap.service.BaseService;
+import gov.df.fap.util.StringUtil;
 
 import java.util.List;
 import java.util.Map;
@@ -25,7 +26,7 @@ public class PrintBusinessService extends BaseService implements IPrintBusiness 
 
 	public String getPrintIP(HttpServletRequest request) throws Exception {
 		String ip = env.getProperty("print.ip");
-		if (ip == null || ip.length() == 0) {
+		if (StringUtil.isEmpty(ip)) {
 			throw new Exception("未设置打印服务地址 print.ip");
 		}
 		return ip;

@@ -4,6 +4,7 @@ import gov.df.fap.api.sysbilltype.ISysBillType;
 import gov.df.fap.bean.system.billtype.BillTypeForm;
 import gov.df.fap.service.BaseService;
 import gov.df.fap.util.xml.XMLData;
+import gov.df.fap.util.StringUtil;
 
 import java.util.List;
 import java.util.Map;
@@ -109,7 +110,7 @@ public class SysBillTypeService extends BaseService implements ISysBillType {
 		row.put("billtype_code", form.getBillTypeCode());
 		row.put("billtype_name", form.getBillTypeName());
 		row.put("latest_op_user", userCode);
-		if (id == null || id.length() == 0) {
+		if (StringUtil.isEmpty(id)) {
 			id = newId();
 			row.put("billtype_id", id);
 			row.put("create_user", userCode);

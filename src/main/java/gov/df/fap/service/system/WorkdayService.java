@@ -2,6 +2,7 @@ package gov.df.fap.service.system;
 
 import gov.df.fap.api.workday.IWorkdayService;
 import gov.df.fap.service.BaseService;
+import gov.df.fap.util.StringUtil;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -30,7 +31,7 @@ public class WorkdayService extends BaseService implements IWorkdayService {
 		args.add(year(request));
 		for (String column : new String[] { "set_month", "is_rest" }) {
 			String value = param(request, column);
-			if (value != null && value.length() > 0) {
+			if (!StringUtil.isEmpty(value)) {
 				sql.append(" and ").append(column).append("=?");
 				args.add(value);
 			}
