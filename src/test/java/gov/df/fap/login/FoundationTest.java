@@ -51,8 +51,11 @@ public class FoundationTest extends WebTestBase {
 	public void opLogRowReadBack() throws Exception {
 		String token = login();
 		get("/df/login/LoginMessage.do", "tokenid", token);
+		get("/df/login/loginout.do", "tokenid", token);
 		JSONArray logs = ((JSONObject) get("/df/operationlog/getlog.do", "user_code", "admin", "start_date", "2000-01-01")).getJSONArray("data");
-		assertEquals("用户登录消息", logs.getJSONObject(0).getString("content"));
+		assertEquals("用户登出", logs.getJSONObject(0).getString("content"));
+		assertEquals("用户登录消息", logs.getJSONObject(1).getString("content"));
+		assertTrue(logs.getJSONObject(2).getString("content").startsWith("用户登录 --"));
 		assertEquals(0, ((JSONObject) get("/df/operationlog/getlog.do", "end_date", "2000-01-01")).getJSONArray("data").size());
 	}
 

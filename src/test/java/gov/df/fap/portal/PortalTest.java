@@ -99,11 +99,16 @@ public class PortalTest extends WebTestBase {
 	public void passwords() throws Exception {
 		assertEquals("failure", f("chengepwd", "old_password", "bad", "new_password", "n1"));
 		assertEquals(1, m("registerPwdWrongRecord").getIntValue("data"));
+		assertEquals("failure", f("chengepwd", "old_password", "p3pw"));
 		assertEquals("success", f("chengepwd", "old_password", "p3pw", "new_password", "n1"));
 		assertEquals("n1 0", one("select password || ' ' || wrong_count from sys_user where user_id='P3U'"));
 		assertTrue(r("budget/changePassWord", "user_code", "p3user", "old_password", "bad", "new_password", "n2").toString().contains("failure"));
+		assertTrue(r("budget/changePassWord", "user_code", "p3user", "old_password", "n1").toString().contains("failure"));
 		assertTrue(r("budget/changePassWord", "user_code", "p3user", "old_password", "n1", "new_password", "n2").toString().contains("success"));
 		assertEquals("n2", one("select password from sys_user where user_id='P3U'"));
+		assertTrue(r("budget/getUserSys").toString().contains("n2"));
+		jdbc.update("update sys_user set password=null where user_id='P3U'");
+		assertEquals("failure", ((JSONObject) get("/df/login/userLogin.do", "user_code", "p3user", "password", "null")).getString("flag"));
 	}
 
 	@Test
@@ -124,8 +129,8 @@ public class PortalTest extends WebTestBase {
 
 	@Test
 	public void links() throws Exception {
-		assertEquals(true, r("newOrEditLink", "link_name", "P3链接", "link_url", "/p3", "link_type", "link", "role_id", "P3R", "portlet_ids", "pa,pb"));
-		String id = one("select link_id from portal_link where link_name='P3链接'");
+		String id = "P3L";
+		assertEquals(true, r("newOrEditLink", "link_id", id, "link_name", "P3链接", "link_url", "/p3", "link_type", "link", "role_id", "P3R", "portlet_ids", "pa,pb"));
 		assertEquals(true, r("newOrEditLink", "link_id", id, "link_name", "P3链接2", "portlet_ids", "pc"));
 		assertEquals("pc", one("select listagg(portlet_id) from portal_link_portlet where link_id='" + id + "'"));
 		assertTrue(!m("getPortalSettingMenu").getString("data").contains(id));

@@ -68,6 +68,7 @@ public class QueryAgencyTest extends WebTestBase {
 		JSONArray columns = rows(get(url + "initAllQueryColumn.do", "menu_id", "q7m"));
 		assertEquals(2, columns.size());
 		assertEquals("f1", columns.getJSONObject(1).getString("field_code"));
+		assertEquals("failure", ((JSONObject) post(url + "saveQueryColumn.do", "columns", "[{field_code:'f3'}]")).getString("flag"));
 		assertEquals(2, ((JSONObject) data(get(url + "initAllQueryColumns.do"))).getJSONArray("q7m").size());
 		data(get(url + "delQueryColumn.do", "column_id", columns.getJSONObject(0).getString("column_id")));
 		assertEquals(1, count("select count(*) from query_column where menu_id='q7m'"));

@@ -303,9 +303,8 @@ public class BillTypeController  {
 			public @ResponseBody Map<String,Object> findPrintFormat(String flag,String name){
 				Map<String, Object> map= new HashMap<String,Object>();
 				try {
-					 // The parameter is re-decoded: its raw bytes are read as ISO-8859-1 and
-					 // decoded as UTF-8. A missing name throws here and produces errorCode "-1".
-					 map.put("data", iSysBillType.findPrintFormat(flag, new String(name.getBytes("iso-8859-1"),"utf-8")));
+					 // The container has already decoded the parameter as UTF-8; it is passed on as sent.
+					 map.put("data", iSysBillType.findPrintFormat(flag, name));
 					 map.put("errorCode", "0"); 
 				} catch (Exception e) {
 					 logger.error("打印格式查询["+name+"]时出现未知异常！！",e);

@@ -26,7 +26,7 @@ public class UserLoginService extends BaseService implements IUsersLogin, UserCe
 
 	public Map<String, Object> loginsend(HttpServletRequest request, HttpServletResponse response) {
 		List<Map<String, Object>> users = query("select * from sys_user where user_code=? and enabled=1", param(request, "user_code"));
-		if (users.isEmpty() || !String.valueOf(users.get(0).get("password")).equals(param(request, "password"))) {
+		if (users.isEmpty() || users.get(0).get("password") == null || !users.get(0).get("password").equals(param(request, "password"))) {
 			return failure("用户名或密码错误");
 		}
 		Map<String, Object> row = users.get(0);

@@ -103,6 +103,9 @@ public class PortalService extends BaseService implements IPortalService {
 
 	public Map<String, Object> registerPwd(HttpServletRequest request, HttpServletResponse response) {
 		String password = param(request, "new_password");
+		if (StringUtil.isEmpty(password)) {
+			return failure("新密码为空");
+		}
 		if (update("update sys_user set password=?, wrong_count=0 where user_code=? and password=?", password, userCode(request),
 				param(request, "old_password")) == 0) {
 			return failure("原密码错误");
@@ -268,8 +271,8 @@ public class PortalService extends BaseService implements IPortalService {
 	public boolean newOrEditLink(HttpServletRequest request, HttpServletResponse response) {
 		Map<String, Object> row = paramMap(request);
 		String linkId = param(request, "link_id");
-		boolean isNew = StringUtil.isEmpty(linkId);
-		if (isNew) {
+		boolean isNew = StringUtil.isEmpty(linkId) || jdbc.queryForObject("select count(*) from portal_link where link_id=?", Integer.class, linkId) == 0;
+		if (StringUtil.isEmpty(linkId)) {
 			linkId = newId();
 			row.put("link_id", linkId);
 		}

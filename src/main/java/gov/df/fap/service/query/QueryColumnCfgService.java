@@ -2,6 +2,7 @@ package gov.df.fap.service.query;
 
 import gov.df.fap.api.queryColumnCfg.IQueryColumnCfg;
 import gov.df.fap.service.BaseService;
+import gov.df.fap.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -36,6 +37,9 @@ public class QueryColumnCfgService extends BaseService implements IQueryColumnCf
 	@Transactional
 	public Map<String, Object> saveQueryColumn(HttpServletRequest request, HttpServletResponse response) {
 		String menuId = param(request, "menu_id");
+		if (StringUtil.isEmpty(menuId)) {
+			return failure("未指定菜单");
+		}
 		List<Map<String, Object>> rows = parseRows(param(request, "columns"));
 		update("delete from query_column where menu_id=?", menuId);
 		for (int i = 0; i < rows.size(); i++) {
