@@ -106,7 +106,7 @@ public class PortalTest extends WebTestBase {
 		assertTrue(r("budget/changePassWord", "user_code", "p3user", "old_password", "n1").toString().contains("failure"));
 		assertTrue(r("budget/changePassWord", "user_code", "p3user", "old_password", "n1", "new_password", "n2").toString().contains("success"));
 		assertEquals("n2", one("select password from sys_user where user_id='P3U'"));
-		assertTrue(r("budget/getUserSys").toString().contains("n2"));
+		assertEquals("[\"P3U\",null,\"p3user\"]", r("budget/getUserSys").toString());
 		jdbc.update("update sys_user set password=null where user_id='P3U'");
 		assertEquals("failure", ((JSONObject) get("/df/login/userLogin.do", "user_code", "p3user", "password", "null")).getString("flag"));
 	}

@@ -56,6 +56,12 @@ public class BillTypeTest extends WebTestBase {
 		assertEquals(0, count("sys_billtype_valueset where billtype_id=?", master));
 		assertEquals("-4", save("tokenid", token, "billTypeCode", "BT_D", "billTypeName", "重复"));
 		assertEquals("-2", save("tokenid", token, "billTypeCode", "BT_X", "billTypeName", ""));
+		String print = "[{\"report_id\":\"r1\",\"enabled\":1,\"is_default\":\"1\"}]";
+		assertEquals("-1", save("tokenid", token, "billTypeCode", "BT_D", "billTypeName", "重复", "printData", print));
+		jdbc.update("insert into sys_billtype (billtype_id, billtype_name) values ('BT_NC','无编号')");
+		assertEquals("-4", save("tokenid", token, "billTypeCode", "BT_D", "billTypeName", "重复"));
+		jdbc.update("delete from sys_billtype where billtype_id='BT_NC'");
+		assertEquals(1, count("sys_billtype where billtype_code='BT_D'"));
 		assertEquals("0", ((JSONObject) post(B + "delete", "billTypeId", master)).getString("errorCode"));
 		assertEquals(0, count("sys_billtype_assele where billtype_id=?", master));
 		assertEquals(0, count("sys_billtype where billtype_code='BT_M'"));

@@ -51,7 +51,7 @@ public class BisTreeController {
 		} catch (Exception e) {
 			map.put("flag", "failure");
 			map.put("msg", "查询预算单位树失败！");
-			logger.error("查询预算单位树出现异常：",e.getMessage());
+			logger.error("查询预算单位树出现异常：",e);
 			e.printStackTrace();
 		}
 		return map;

@@ -87,8 +87,9 @@ public class BusVouAcctmdlController {
         try {
             this.busVouAcctmdlService.saveAcctmdl(busvoutype,busvouacctmdl);
         }catch (Exception e){
+            e.printStackTrace();
             map.put("flag",0);
-            map.put("msg","在途记录-不能保存");
+            map.put("msg",e.getMessage());
             return map;
         }
         // flag 1 means the save completed, 0 means it was rejected.

@@ -60,6 +60,7 @@ public class UserLoginController {
             map = userLogin.loginsend(request, response);
         } catch (Exception e) {
             e.printStackTrace();
+            map = failure();
         }
 
         return map;
@@ -116,6 +117,7 @@ public class UserLoginController {
             map = userLogin.changeProvince(request, response);
         } catch (Exception e) {
             e.printStackTrace();
+            map = failure();
         }
 
         return map;
@@ -137,6 +139,7 @@ public class UserLoginController {
             map = userLogin.getCaSerial(request, response);
         } catch (Exception e) {
             e.printStackTrace();
+            map = failure();
         }
 
         return map;
@@ -159,6 +162,7 @@ public class UserLoginController {
             map = userLogin.loginMessage(request, response);
         } catch (Exception e) {
             e.printStackTrace();
+            map = failure();
         }
 
         return map;
@@ -181,6 +185,7 @@ public class UserLoginController {
             map = userLogin.loginout(request, response);
         } catch (Exception e) {
             e.printStackTrace();
+            map = failure();
         }
 
         return map;
@@ -202,8 +207,19 @@ public class UserLoginController {
             map = userLogin.getUserNameByCode(request, response);
         } catch (Exception e) {
             e.printStackTrace();
+            map = failure();
         }
 
+        return map;
+    }
+
+    /**
+     * 服务出现异常时的应答
+     */
+    private static Map<String, Object> failure() {
+        Map<String, Object> map = new HashMap<String, Object>();
+        map.put("flag", "failure");
+        map.put("msg", "系统出现异常，请稍后重试");
         return map;
     }
 }

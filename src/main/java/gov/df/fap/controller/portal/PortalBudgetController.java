@@ -35,9 +35,9 @@ public class PortalBudgetController {
 	
 	/**
 	* @Function    
-	* @Description : 专门为预算一体化对接 给他们返回用户的登录信息(登录用户id ，密码，登录账号)
+	* @Description : 专门为预算一体化对接 给他们返回用户的登录信息(登录用户id ，密码位置为空，登录账号)
 	*
-	* @return:获取用户的基本信息
+	* @return:获取用户的基本信息，无会话时为空
 	*
 	*/
 	@RequestMapping(value="/getUserSys.do",method=RequestMethod.GET)
@@ -46,12 +46,14 @@ public class PortalBudgetController {
 
 		   String tokenId = req.getParameter("tokenid");
 		   UserDTO userdtoDFFromSession = (UserDTO) SessionManage.getUser(tokenId);
-		   String userId = userdtoDFFromSession.getUser_id();
-		   String password = userdtoDFFromSession.getPassword();
-		   String userCode = userdtoDFFromSession.getUser_code();
 		   List list = new ArrayList();
+		   if (userdtoDFFromSession == null) {
+			   return list;
+		   }
+		   String userId = userdtoDFFromSession.getUser_id();
+		   String userCode = userdtoDFFromSession.getUser_code();
 		   list.add(userId);
-		   list.add(password);
+		   list.add(null);
 		   list.add(userCode);
 		
 		return list;
@@ -98,7 +100,6 @@ public class PortalBudgetController {
 		}else{
 			response.setContentType("application/download");
 		}
-		String downname = new String(fileName.getBytes("GBK"),"GBK");
 		response.setHeader("Content-Disposition","attachment; filename=\"" + new String(fileName.getBytes("GBK"), "iso8859-1") + "\"" );
 
 		OutputStream os = response.getOutputStream();
@@ -115,7 +116,7 @@ public class PortalBudgetController {
 		}
 		os.flush();
 		os.close();
-		return downname;
+		return null;
 	}
 	@RequestMapping(value="/getDownload.do",method=RequestMethod.GET)
 	@ResponseBody

@@ -609,6 +609,11 @@ public class PortalController {
 		Map<String, Object> map = new HashMap<>();
 		String tokenId = req.getParameter("tokenid");
 		UserDTO userdtoDFFromSession = (UserDTO) SessionManage.getUser(tokenId);
+		if (userdtoDFFromSession == null) {
+			map.put("flag", "failure");
+			map.put("msg", "会话已失效");
+			return map;
+		}
 		map.put("svUserId", userdtoDFFromSession.getUser_id());
 		map.put("svUserCode", userdtoDFFromSession.getUser_code());
 		map.put("svUserName", userdtoDFFromSession.getUser_name());

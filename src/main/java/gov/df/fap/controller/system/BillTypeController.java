@@ -44,8 +44,8 @@ public class BillTypeController  {
     private IUserSync iUserSyncManager;
 	
 	/**
-	 * Resolves the current user from the "tokenid" request parameter. An exception from the lookup
-	 * is printed and not rethrown.
+	 * Resolves the current user from the "tokenid" request parameter. A failed lookup, or no user
+	 * for the token, is thrown to the caller.
 	 */
 	public String getUserCode(HttpServletRequest request){
 		String tokenid = request.getParameter("tokenid");
@@ -53,7 +53,10 @@ public class BillTypeController  {
     	try {
 			uinfo = (UserDTO) iUserSyncManager.getUser(tokenid);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException("取会话用户失败", e);
+		}
+		if (uinfo == null) {
+			throw new IllegalStateException("会话已失效");
 		}
 		return uinfo.getUser_code();
 	}
@@ -542,7 +545,7 @@ public class BillTypeController  {
 		        			 String billtype_code = (String)map.get("billtype_code");
 		        			 
 		        			 // Codes are compared case-sensitively against every stored bill type.
-		        			 if(billtype_code.equals(form.getBillTypeCode())){
+		        			 if(form.getBillTypeCode().equals(billtype_code)){
 		        				 flag="-4";
 		        			 }   
 		        		 }
@@ -554,8 +557,8 @@ public class BillTypeController  {
 		        		 flag="-3";
 		        	 }
 		    	}catch(Exception e){
-		    		e.printStackTrace();
-		    		logger.error("校验方法有问题！");
+		    		logger.error("校验方法有问题！", e);
+		    		throw new IllegalStateException(e);
 		    	}
 		    	return flag;
 		    }

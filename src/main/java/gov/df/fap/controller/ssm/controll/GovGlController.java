@@ -33,8 +33,8 @@ public class GovGlController {
 			return "";
 		}catch(Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
-		return null;
 	}
 	
 	
@@ -48,8 +48,8 @@ public class GovGlController {
 			return new FVoucherDTO();
 		}catch(Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
-		return null;
 	}
 	
 	
@@ -63,8 +63,8 @@ public class GovGlController {
 			return voucherDTO;
 		}catch(Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
-		return null;
 	}
 	
 	
@@ -78,8 +78,8 @@ public class GovGlController {
 			return voucherDTO;
 		}catch(Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
-		return null;
 	}
 	
 	
@@ -93,15 +93,15 @@ public class GovGlController {
 			return voucherDTO;
 		}catch(Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
-		return null;
 	}
 	
 	
 	@ResponseBody
     @GetMapping("get")
     @ApiOperation(httpMethod = "GET", value = "追溯额度的来源明细信息（如根据指标额度查找指标明细来源）。")
-	public List getSourceVoucher(String ctrlId, int set_month) {
+	public List getSourceVoucher(String ctrlId, Integer set_month) {
 		//接口逻辑实现
 		plaform.readData("Platform_Temp", " and 1=2 ");;
 		return null;
