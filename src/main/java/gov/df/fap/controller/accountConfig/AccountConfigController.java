@@ -56,9 +56,7 @@ public class AccountConfigController {
 	 */
 	@RequestMapping(value = "/getAgencyList.do", method = RequestMethod.POST)
 	@ResponseBody
-	public List getAccountList(HttpServletRequest rq, HttpServletResponse rp) {
-		// Clients bind to the path getAgencyList.do, not to this method name, so renaming the
-		// method leaves the endpoint unchanged.
+	public List getAgencyList(HttpServletRequest rq, HttpServletResponse rp) {
 		return accountConfig.getAgencyList(rq, rp);
 	}
 

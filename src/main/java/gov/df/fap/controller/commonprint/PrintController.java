@@ -43,12 +43,11 @@ public class PrintController {
 	    }
 	    
 	    /**
-	     * Clients call the getPrintData.do path, whatever the method name says. On success the
-	     * voucher data is returned under printData.
+	     * On success the voucher data is returned under printData.
 	     */
 	    @RequestMapping(value = "/getPrintData.do", method = RequestMethod.GET)
 	    @ResponseBody
-	    public Map<String, Object> setPrintFlag(HttpServletRequest request, HttpServletResponse response) {
+	    public Map<String, Object> getPrintData(HttpServletRequest request, HttpServletResponse response) {
 	        Map<String, Object> resultMap = new HashMap<String, Object>();
 	        try {
 	        	String printData = printBusiness.getPlanVoucherData(request);

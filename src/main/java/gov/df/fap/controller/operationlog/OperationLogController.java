@@ -26,7 +26,7 @@ public class OperationLogController {
 	 */
 	@RequestMapping(value="/getlog.do",method=RequestMethod.GET)
 	@ResponseBody
-	public Map<String,Object> usergrid(HttpServletRequest request,
+	public Map<String,Object> getlog(HttpServletRequest request,
 			HttpServletResponse response) {
 
 		Map<String,Object> map = iOpLogService.getlog(request, response);

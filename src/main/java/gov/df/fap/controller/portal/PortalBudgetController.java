@@ -42,7 +42,7 @@ public class PortalBudgetController {
 	*/
 	@RequestMapping(value="/getUserSys.do",method=RequestMethod.GET)
 	@ResponseBody
-	public List changepwd(HttpServletRequest req,HttpServletResponse resp){
+	public List getUserSys(HttpServletRequest req,HttpServletResponse resp){
 
 		   String tokenId = req.getParameter("tokenid");
 		   UserDTO userdtoDFFromSession = (UserDTO) SessionManage.getUser(tokenId);

@@ -30,7 +30,7 @@ public class QueryColumnCfgController{
 	 */
 	@RequestMapping(value = "/initAllQueryColumn.do", method = { RequestMethod.GET })
 	@ResponseBody
-	public Map<String, Object> initCOAGrid(HttpServletRequest request,
+	public Map<String, Object> initAllQueryColumn(HttpServletRequest request,
 			HttpServletResponse response) {
 		// The service's map is returned unchanged, null included.
 		Map<String, Object> map = null;

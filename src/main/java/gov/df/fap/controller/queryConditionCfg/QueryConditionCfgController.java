@@ -22,7 +22,7 @@ import org.springframework.web.bind.annotation.ResponseBody;
 public class QueryConditionCfgController{
 
 	@Autowired
-	private IQueryConditionCfg IQueryConditionCfg;//业务方法
+	private IQueryConditionCfg queryConditionCfg;//业务方法
 	
 	/**
 	 * 获取全部的查询方案
@@ -35,7 +35,7 @@ public class QueryConditionCfgController{
 	public Map<String, Object> getQueryScheme(HttpServletRequest request,
 			HttpServletResponse response) {
 		Map<String, Object> reg = null;
-		reg = IQueryConditionCfg.getQueryScheme(request, response);
+		reg = queryConditionCfg.getQueryScheme(request, response);
 		return reg;
 	}
 	
@@ -51,7 +51,7 @@ public class QueryConditionCfgController{
 			HttpServletResponse response) {
 		Map<String, Object> reg = null;
 		// Any expression parameters are read from the request by the service.
-		reg = IQueryConditionCfg.genExpression(request, response);
+		reg = queryConditionCfg.genExpression(request, response);
 		return reg;
 	}
 	/**
@@ -64,7 +64,7 @@ public class QueryConditionCfgController{
 	 @ResponseBody
 	 public Map<String, Object> saveQuery(HttpServletRequest request, HttpServletResponse response) {
 		 Map<String, Object> reg = null;
-	     reg = IQueryConditionCfg.saveQuery(request, response);
+	     reg = queryConditionCfg.saveQuery(request, response);
 		 return reg;
 	 }
 	 /**
@@ -77,7 +77,7 @@ public class QueryConditionCfgController{
 	 @ResponseBody
 	 public Map<String, Object> deleteQuery(HttpServletRequest request, HttpServletResponse response) {
 		Map<String, Object> reg = null;
-		reg = IQueryConditionCfg.deleteQuery(request, response);
+		reg = queryConditionCfg.deleteQuery(request, response);
 	    return reg;
 	 }
 	 /**
@@ -91,7 +91,7 @@ public class QueryConditionCfgController{
 	 public Map<String, Object> checkQueryName(HttpServletRequest request, HttpServletResponse response) {
 		 Map<String, Object> reg = null;
 		 // Whether a name exists is reported only through the returned map.
-		 reg = IQueryConditionCfg.checkQueryName(request, response);
+		 reg = queryConditionCfg.checkQueryName(request, response);
 		 return reg;
 	 }
 

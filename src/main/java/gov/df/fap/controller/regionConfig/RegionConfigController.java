@@ -13,15 +13,14 @@ import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.ResponseBody;
 
 /**
- * Region setup endpoints that delegate to the injected service. The field name shadows the
- * interface name, so the calls go to the instance.
+ * Region setup endpoints that delegate to the injected service.
  */
 @Controller
 @RequestMapping("/df/regionConfig")
 public class RegionConfigController{
 
 	@Autowired
-	private IRegionConfigService IRegionConfigService;//业务方法
+	private IRegionConfigService regionConfigService;//业务方法
 	
 	/**
 	 * 
@@ -36,7 +35,7 @@ public class RegionConfigController{
 			HttpServletRequest request, HttpServletResponse response) {
 
 		// The raw Map is returned as Map<String, Object> through an unchecked conversion.
-		Map map = IRegionConfigService.initRegionTree(request, response);
+		Map map = regionConfigService.initRegionTree(request, response);
 		return map;
 	}
 	
@@ -52,7 +51,7 @@ public class RegionConfigController{
 	public Map<String, Object> querySysApp(
 			HttpServletRequest request, HttpServletResponse response) {
 
-		Map map = IRegionConfigService.querySysApp(request, response);
+		Map map = regionConfigService.querySysApp(request, response);
 		return map;
 	}
 	
@@ -73,7 +72,7 @@ public class RegionConfigController{
 		// attribute the service may have set on the request, and it is null when that attribute is
 		// absent.
 		try {
-			map = IRegionConfigService.initRegion(request, response);
+			map = regionConfigService.initRegion(request, response);
 		} catch (Exception e) {
 			e.printStackTrace();
 			if(null == map){
@@ -97,7 +96,7 @@ public class RegionConfigController{
 	public Map<String, Object> checkRegionProgress(
 			HttpServletRequest request, HttpServletResponse response) {
 
-		Map map = IRegionConfigService.checkRegionProgress(request, response);
+		Map map = regionConfigService.checkRegionProgress(request, response);
 		return map;
 	}
 }

@@ -23,7 +23,7 @@ import org.springframework.web.bind.annotation.ResponseBody;
 public class BdmController {
 	
 	@Autowired
-	private IPlatformTemp plaform;
+	private IPlatformTemp platform;
 	
 	@ResponseBody
     @GetMapping("")
@@ -85,7 +85,7 @@ public class BdmController {
     @RequestMapping(value = "/{object}", method = RequestMethod.GET)
     @ApiOperation(httpMethod = "GET", value = "获取基础数据。")
 	public List<Map<String,String>> getData(@PathVariable("catalog") String catalog,@PathVariable("object") String object, String  json) {
-		return plaform.readData("Platform_Temp", " and 1=2 ");
+		return platform.readData("Platform_Temp", " and 1=2 ");
 	}
 	
 }

@@ -21,7 +21,7 @@ import org.springframework.web.bind.annotation.ResponseBody;
 public class GovGlController {
 	
 	@Autowired
-	private IPlatformTemp plaform;
+	private IPlatformTemp platform;
 	
 	@ResponseBody
     @GetMapping("getVoucherDTO")
@@ -29,7 +29,7 @@ public class GovGlController {
 	public String getVoucherID(String voucherID) {
 		try {
 			//接口逻辑实现
-			plaform.readData("Platform_Temp", " and 1=2 ");
+			platform.readData("Platform_Temp", " and 1=2 ");
 			return "";
 		}catch(Exception e) {
 			e.printStackTrace();
@@ -44,7 +44,7 @@ public class GovGlController {
 	public FVoucherDTO save(@RequestBody String jsonObject) {
 		try {
 			//接口逻辑实现
-			plaform.readData("Platform_Temp", " and 1=2 ");
+			platform.readData("Platform_Temp", " and 1=2 ");
 			return new FVoucherDTO();
 		}catch(Exception e) {
 			e.printStackTrace();
@@ -59,7 +59,7 @@ public class GovGlController {
 	public FVoucherDTO update(@RequestBody FVoucherDTO voucherDTO) {
 		try {
 			//接口逻辑实现
-			plaform.readData("Platform_Temp", " and 1=2 ");
+			platform.readData("Platform_Temp", " and 1=2 ");
 			return voucherDTO;
 		}catch(Exception e) {
 			e.printStackTrace();
@@ -74,7 +74,7 @@ public class GovGlController {
 	public FVoucherDTO invalid(@RequestBody FVoucherDTO voucherDTO) {
 		try {
 			//接口逻辑实现
-			plaform.readData("Platform_Temp", " and 1=2 ");
+			platform.readData("Platform_Temp", " and 1=2 ");
 			return voucherDTO;
 		}catch(Exception e) {
 			e.printStackTrace();
@@ -89,7 +89,7 @@ public class GovGlController {
 	public FVoucherDTO delete(@RequestBody FVoucherDTO voucherDTO) {
 		try {
 			//接口逻辑实现
-			plaform.readData("Platform_Temp", " and 1=2 ");
+			platform.readData("Platform_Temp", " and 1=2 ");
 			return voucherDTO;
 		}catch(Exception e) {
 			e.printStackTrace();
@@ -103,7 +103,7 @@ public class GovGlController {
     @ApiOperation(httpMethod = "GET", value = "追溯额度的来源明细信息（如根据指标额度查找指标明细来源）。")
 	public List getSourceVoucher(String ctrlId, Integer set_month) {
 		//接口逻辑实现
-		plaform.readData("Platform_Temp", " and 1=2 ");;
+		platform.readData("Platform_Temp", " and 1=2 ");;
 		return null;
 	}
 }

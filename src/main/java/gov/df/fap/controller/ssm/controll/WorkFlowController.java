@@ -21,7 +21,7 @@ import org.springframework.web.bind.annotation.ResponseBody;
 public class WorkFlowController {
 
     @Autowired
-    private IPlatformTemp plaform;
+    private IPlatformTemp platform;
 
 
     /**
@@ -34,7 +34,7 @@ public class WorkFlowController {
     public List batchInput(@RequestParam List<Object> detailDtos) throws Exception {
         // @RequestParam makes detailDtos required; Spring rejects a request without it before this
         // line runs.
-        return plaform.readData("Platform_Temp", " and 1=2 ");
+        return platform.readData("Platform_Temp", " and 1=2 ");
     }
 
     /**
@@ -44,7 +44,7 @@ public class WorkFlowController {
     @PostMapping("submitIdea")
     @ApiOperation(value = "提交审批意见API服务。", httpMethod = "POST")
     public List batchRecall(@RequestParam List detailDtos) throws Exception {
-        return plaform.readData("Platform_Temp", " and 1=2 ");
+        return platform.readData("Platform_Temp", " and 1=2 ");
     }
 
     /**
@@ -55,7 +55,7 @@ public class WorkFlowController {
     @ApiOperation(value = "批量送审。", httpMethod = "POST")
     public List batchNextNodes(@RequestParam List detailDtos, @RequestParam String[] nextNodeIds) throws Exception {
         // Both detailDtos and nextNodeIds are required request parameters.
-        return plaform.readData("Platform_Temp", " and 1=2 ");
+        return platform.readData("Platform_Temp", " and 1=2 ");
     }
 
     /**
@@ -65,7 +65,7 @@ public class WorkFlowController {
     @PostMapping("recover")
     @ApiOperation(value = "追回操作。", httpMethod = "POST")
     public List batchBillProcessBackObj(@RequestParam List billDtos) throws Exception {
-        return plaform.readData("Platform_Temp", " and 1=2 ");
+        return platform.readData("Platform_Temp", " and 1=2 ");
     }
 
     /**
@@ -76,7 +76,7 @@ public class WorkFlowController {
     @ApiOperation(value = "查询流程模型，包含流程ID、流程节点信息。", httpMethod = "GET")
     public Map getBatchInspectPar(@RequestParam List listFVoucherDTO) throws Exception {
         // The query result is discarded; this endpoint always answers with an empty map.
-        plaform.readData("Platform_Temp", " and 1=2 ");
+        platform.readData("Platform_Temp", " and 1=2 ");
         return new HashMap<>();
     }
 
@@ -88,7 +88,7 @@ public class WorkFlowController {
     @ApiOperation(value = "查询工作流实例下步流程节点。", httpMethod = "GET")
     public List getNextNodes(String menuid, String roleid) throws Exception {
         // menuid and roleid lack @RequestParam, so they are optional and null when absent.
-        return plaform.readData("Platform_Temp", " and 1=2 ");
+        return platform.readData("Platform_Temp", " and 1=2 ");
     }
 
 
