@@ -67,7 +67,7 @@ public class CoaController {
 			// 遍历查询出来的辅助帐内容
 			for (Iterator i = coaList.iterator(); i.hasNext();) {
 				// 辅助帐查询结果二维数组
-				List list1 = new ArrayList();
+				List coaRow = new ArrayList();
 				// 每个辅助帐实体对象
 				FCoaDTO coaDto = (FCoaDTO) i.next();
 				// A blank sysAppName is replaced with "其他" on the DTO the service returned. The
@@ -99,11 +99,11 @@ public class CoaController {
 				}
 
 				// 将辅助帐所包含的要素存入
-				list1.add(coaDto.getCoaName());
-				list1.add(coaDto.getCoaId());
-				list1.add(coaDto.getSysAppName());
-				list1.add(coaDetailList);// 该辅助帐的辅助要素明细
-				coaLists.add(list1);// 存入总list
+				coaRow.add(coaDto.getCoaName());
+				coaRow.add(coaDto.getCoaId());
+				coaRow.add(coaDto.getSysAppName());
+				coaRow.add(coaDetailList);// 该辅助帐的辅助要素明细
+				coaLists.add(coaRow);// 存入总list
 
 			}
 			result.put("coaLists", coaLists);
@@ -287,7 +287,7 @@ public class CoaController {
 	public String getCoa(Long coaid) {
 		// This endpoint returns a JSON string built by hand rather than a Map, so Spring's
 		// converter is not used.
-		JSONObject result1 = new JSONObject();
+		JSONObject result = new JSONObject();
 		try {
 			FCoaDTO coaDto = icoa.getCoa(coaid);
 			List<FCoaDetail> coaDetailList = coaDto.getCoaDetailList();
@@ -295,13 +295,13 @@ public class CoaController {
 			for (FCoaDetail f : coaDetailList) {
 				f.setCoaDTO(null);
 			}
-			result1.put("coaDto", coaDto);
-			result1.put("errorCode", 0);
+			result.put("coaDto", coaDto);
+			result.put("errorCode", 0);
 		} catch (Exception e) {
-			result1.put("errorCode", -1);
+			result.put("errorCode", -1);
 			e.printStackTrace();
 		}
-		return result1.toString();
+		return result.toString();
 	}
 
 	// 删除辅助要素

@@ -413,20 +413,20 @@ public class BillTypeController  {
 		}
 		/*当类型为0时属于主单，需要再找到来源和去向并加上父类型，封装到一个list返回前台*/
 		private List<Map<String,Object>> assembleTree( List<Map<String, Object>> list) throws Exception{
-			Map<String,Object> map1=new HashMap<String,Object>();
-			  map1.put("tree_id", "0");
-			  map1.put("tree_pid", "root");
-			  map1.put("title", "单据类型");
+			Map<String,Object> rootNode=new HashMap<String,Object>();
+			  rootNode.put("tree_id", "0");
+			  rootNode.put("tree_pid", "root");
+			  rootNode.put("title", "单据类型");
 			    
-			 Map<String,Object> map2=new HashMap<String,Object>();
-			  map2.put("tree_id", "1");
-			  map2.put("tree_pid", "0");
-			  map2.put("title", "主单");
+			 Map<String,Object> masterNode=new HashMap<String,Object>();
+			  masterNode.put("tree_id", "1");
+			  masterNode.put("tree_pid", "0");
+			  masterNode.put("title", "主单");
 			  
-			 Map<String,Object> map3=new HashMap<String,Object>();
-			  map3.put("tree_id", "2");
-			  map3.put("tree_pid", "0");
-			  map3.put("title", "明细单");
+			 Map<String,Object> detailNode=new HashMap<String,Object>();
+			  detailNode.put("tree_id", "2");
+			  detailNode.put("tree_pid", "0");
+			  detailNode.put("title", "明细单");
 			  
 			  List<Map<String,Object>> treeList = new ArrayList<Map<String,Object>>();
 			  for(Map<String, Object> temp : list){
@@ -479,9 +479,9 @@ public class BillTypeController  {
 				  }
 			  }
 			  // The three fixed nodes are appended last.
-			  treeList.add(map1);
-			  treeList.add(map2);
-			  treeList.add(map3);
+			  treeList.add(rootNode);
+			  treeList.add(masterNode);
+			  treeList.add(detailNode);
 			  return treeList;
 		}
 
@@ -507,9 +507,9 @@ public class BillTypeController  {
 		    	     }
 		    		//校验辅助要素
 		    		if(!"".equals(form.getAssistData())&&form.getAssistData()!=null){
-		        		List AssitData= parseList(form.getAssistData());
-		            	for(int i=0;AssitData!=null&&i<AssitData.size();i++){    
-		            		XMLData assele=(XMLData) AssitData.get(i);
+		        		List assistData= parseList(form.getAssistData());
+		            	for(int i=0;assistData!=null&&i<assistData.size();i++){    
+		            		XMLData assele=(XMLData) assistData.get(i);
 		            		String eleCode=(String)assele.get("ele_code");
 		            		String levelNum=(String)assele.get("level_num");
 		            		if("".equals(eleCode)||eleCode==null||"".equals(levelNum)||levelNum==null){
