@@ -36,8 +36,7 @@ public class AgencymbController {
 			HttpServletResponse response) {
 		// The service's map is returned unchanged and serialized as the body. Nothing in this
 		// controller catches exceptions, so every failure reaches Spring's error handling.
-		Map<String, Object> map = iAgencyMbService.agencytree(request, response);
-		return map;
+		return iAgencyMbService.agencytree(request, response);
 	}
 
 	/**
@@ -51,32 +50,28 @@ public class AgencymbController {
 	@ResponseBody
 	public Map<String, Object> mbGrid(HttpServletRequest request,
 			HttpServletResponse response) {
-		Map<String, Object> map = iAgencyMbService.mbGrid(request, response);
-		return map;
+		return iAgencyMbService.mbGrid(request, response);
 	}
 	
 	//添加单位模板
 	@RequestMapping(value="/insertAgencyMb.do", method=RequestMethod.POST)
 	@ResponseBody
 	public Map<String,Object> insertAgencyMb(HttpServletRequest request,HttpServletResponse response){
-		Map<String,Object> map = iAgencyMbService.insertAgencyMb(request, response);
-		return map;
+		return iAgencyMbService.insertAgencyMb(request, response);
 	}
 	
 	//更新单位
 	@RequestMapping(value="/upAgencyMb.do", method=RequestMethod.POST)
 	@ResponseBody
 	public Map<String,Object> upAgencyMb(HttpServletRequest request,HttpServletResponse response){
-		Map<String,Object> map = iAgencyMbService.upAgencyMb(request, response);
-		return map;
+		return iAgencyMbService.upAgencyMb(request, response);
 	}
 	
 	//删除单位
 	@RequestMapping(value="/delAgencyMb.do", method=RequestMethod.POST)
 	@ResponseBody
 	public Map<String,Object> delAgencyMb(HttpServletRequest request,HttpServletResponse response){
-		Map<String,Object> map = iAgencyMbService.delAgencyMb(request, response);
-		return map;
+		return iAgencyMbService.delAgencyMb(request, response);
 	}
 	/**
 	 * This is a separate endpoint from agencytree.do. Spring matches the path as written,
@@ -85,7 +80,6 @@ public class AgencymbController {
 	@RequestMapping(value="/AgencyMbTree.do", method=RequestMethod.GET)
 	@ResponseBody
 	public Map<String,Object> AgencyMbTree(HttpServletRequest request,HttpServletResponse response){
-		Map<String,Object> map = iAgencyMbService.AgencyMbTree(request, response);
-		return map;
+		return iAgencyMbService.AgencyMbTree(request, response);
 	}
 }

@@ -37,7 +37,6 @@ public class CheckElementController {
 			 HttpServletRequest request,HttpServletResponse response
 			 ) {
 		
-		Map<String, Object> map= null;
 		String elementcode = request.getParameter("elementcode");
 		String ele_datas = request.getParameter("ele_datas");
 		String rg_code = request.getParameter("rg_code");
@@ -61,7 +60,6 @@ public class CheckElementController {
 		}		
 		// There is no catch here, so service exceptions reach Spring instead of being folded into
 		// the map.
-		map = iCheckElementInterface.checkElement(elementcode,checkElements,rg_code,year);
-		return map;
+		return iCheckElementInterface.checkElement(elementcode,checkElements,rg_code,year);
 	}
 }

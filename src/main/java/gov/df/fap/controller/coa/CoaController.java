@@ -220,7 +220,6 @@ public class CoaController {
 		coaDataform.setSetYear(Integer.parseInt(coaData.get("setYear").toString()));
 		coaDataform.setSysAppName(coaData.get("sysAppName").toString());
 
-		List data = null;
 		try {
 
 			// The cascade check runs first. If it throws, updateCoaDto is skipped and the message
@@ -263,7 +262,6 @@ public class CoaController {
 		}
 		coaDataform.setCoaDetailList(coaDetailList);// 将辅助帐的详细要素存入
 
-		List data = null;
 		try {
 
 			// Unlike updateCoaDto, no checkCascadeCoa runs before the update.
@@ -329,7 +327,6 @@ public class CoaController {
 	public Map<String, Object> getAllElement() {
 		Map<String, Object> result = new HashMap<String, Object>();
 		List allElement = new ArrayList();
-		List allEleDTOList = new ArrayList();
 
 		try {
 			allElement = coaService.getAllElement();

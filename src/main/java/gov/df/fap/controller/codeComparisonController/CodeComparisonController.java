@@ -31,57 +31,39 @@ public class CodeComparisonController {
 	@RequestMapping(value = "/initliftGrid.do", method = RequestMethod.GET)
 	@ResponseBody
 	public Map<String, Object> initliftGrid(HttpServletRequest request, HttpServletResponse response) {
-		Map<String, Object> map = null;
 		// There is no try/catch here, so service exceptions reach CommonControllerAdvice, which
 		// logs them and rethrows.
-		map = iCodeComparisonService.initliftGrid(request, response);
-
-		return map;
+		return iCodeComparisonService.initliftGrid(request, response);
 	}
 	
 	@RequestMapping(value = "/insertLiftGrid.do", method = RequestMethod.POST)
 	@ResponseBody
 	public Map<String, Object> insertLiftGrid(HttpServletRequest request, HttpServletResponse response) {
-		Map<String, Object> map = null;
-		map = iCodeComparisonService.insertLiftGrid(request, response);
-
-		return map;
+		return iCodeComparisonService.insertLiftGrid(request, response);
 	}
 	
 	@RequestMapping(value = "/updateLiftGrid.do", method = RequestMethod.POST)
 	@ResponseBody
 	public Map<String, Object> updateLiftGrid(HttpServletRequest request, HttpServletResponse response) {
-		Map<String, Object> map = null;
-		map = iCodeComparisonService.updateLiftGrid(request, response);
-
-		return map;
+		return iCodeComparisonService.updateLiftGrid(request, response);
 	}
 	
 	@RequestMapping(value = "/insertRightGrid.do", method = RequestMethod.POST)
 	@ResponseBody
 	public Map<String, Object> insertRightGrid(HttpServletRequest request, HttpServletResponse response) {
-		Map<String, Object> map = null;
-		map = iCodeComparisonService.insertRightGrid(request, response);
-
-		return map;
+		return iCodeComparisonService.insertRightGrid(request, response);
 	}
 	
 	@RequestMapping(value = "/deleteRightGrid.do", method = RequestMethod.POST)
 	@ResponseBody
 	public Map<String, Object> deleteRightGrid(HttpServletRequest request, HttpServletResponse response) {
-		Map<String, Object> map = null;
-		map = iCodeComparisonService.deleteRightGrid(request, response);
-
-		return map;
+		return iCodeComparisonService.deleteRightGrid(request, response);
 	}
 	
 	@RequestMapping(value = "/updateRightGrid.do", method = RequestMethod.POST)
 	@ResponseBody
 	public Map<String, Object> updateRightGrid(HttpServletRequest request, HttpServletResponse response) {
-		Map<String, Object> map = null;
-		map = iCodeComparisonService.updateRightGrid(request, response);
-
-		return map;
+		return iCodeComparisonService.updateRightGrid(request, response);
 	}
 	
 	/**
@@ -90,18 +72,13 @@ public class CodeComparisonController {
 	@RequestMapping(value = "/initRightGrid.do", method = RequestMethod.POST)
 	@ResponseBody
 	public Map<String, Object> initRightGrid(HttpServletRequest request, HttpServletResponse response) {
-		Map<String, Object> map = null;
-		map = iCodeComparisonService.initRightGrid(request, response);
-
-		return map;
+		return iCodeComparisonService.initRightGrid(request, response);
 	}
 	
 	@RequestMapping(value = "/initRightHaveGrid.do", method = RequestMethod.POST)
 	@ResponseBody
 	public Map<String, Object> initRightHaveGrid(HttpServletRequest request, HttpServletResponse response) {
-		Map<String, Object> map = null;
-		map = iCodeComparisonService.initRightHaveGrid(request, response);
-		return map;
+		return iCodeComparisonService.initRightHaveGrid(request, response);
 	}
 	
 	/**
@@ -110,19 +87,13 @@ public class CodeComparisonController {
 	@RequestMapping(value = "/initRightArea.do", method = RequestMethod.GET)
 	@ResponseBody
 	public Map<String, Object> initRightArea(HttpServletRequest request, HttpServletResponse response) {
-		Map<String, Object> map = null;
-		map = iCodeComparisonService.initRightArea(request, response);
-		
-		return map;
+		return iCodeComparisonService.initRightArea(request, response);
 	}
 	
 	@RequestMapping(value = "/deleteLeftGrid.do", method = RequestMethod.POST)
 	@ResponseBody
 	public Map<String, Object> deleteLeftGrid(HttpServletRequest request, HttpServletResponse response) {
-		Map<String, Object> map = null;
-		map = iCodeComparisonService.deleteLeftGrid(request, response);
-
-		return map;
+		return iCodeComparisonService.deleteLeftGrid(request, response);
 	}
 	
 	/**
@@ -131,36 +102,25 @@ public class CodeComparisonController {
 	@RequestMapping(value = "/element.do", method = RequestMethod.GET)
 	@ResponseBody
 	public Map<String, Object> element(HttpServletRequest request, HttpServletResponse response) {
-		Map<String, Object> map = null;
-		map = iCodeComparisonService.element(request, response);
-		
-		return map;
+		return iCodeComparisonService.element(request, response);
 	}
 	
 	@RequestMapping(value = "/insertelement.do", method = RequestMethod.POST)
 	@ResponseBody
 	public Map<String, Object> insertelement(HttpServletRequest request, HttpServletResponse response) {
-		Map<String, Object> map = null;
-		map = iCodeComparisonService.insertelement(request, response);
-
-		return map;
+		return iCodeComparisonService.insertelement(request, response);
 	}
 	
 	@RequestMapping(value = "/elementHave.do", method = RequestMethod.GET)
 	@ResponseBody
 	public Map<String, Object> elementHave(HttpServletRequest request, HttpServletResponse response) {
-		Map<String, Object> map = null;
-		map = iCodeComparisonService.elementHave(request, response);
-		return map;
+		return iCodeComparisonService.elementHave(request, response);
 	}
 	
 	@RequestMapping(value = "/delelement.do", method = RequestMethod.POST)
 	@ResponseBody
 	public Map<String, Object> delelement(HttpServletRequest request, HttpServletResponse response) {
-		Map<String, Object> map = null;
-		map = iCodeComparisonService.delelement(request, response);
-		
-		return map;
+		return iCodeComparisonService.delelement(request, response);
 	}
 	
 }

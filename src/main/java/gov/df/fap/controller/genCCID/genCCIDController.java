@@ -33,9 +33,7 @@ public class genCCIDController {
     @RequestMapping(value = "/initCOAGrid.do", method = RequestMethod.GET)
     public @ResponseBody
     Map<String,Object> initCOAGrid(HttpServletRequest request,HttpServletResponse response){
-        Map<String,Object> map=null;
-        map=genCCIDService.initCOAGrid(request,response);
-        return map;
+        return genCCIDService.initCOAGrid(request,response);
     }
     /***
      * 功能描述： <br>
@@ -45,9 +43,8 @@ public class genCCIDController {
     @RequestMapping(value = "/getCoaInitInfo.do", method = RequestMethod.GET)
     public @ResponseBody
     Map<String,Object> getCoaInitInfo(HttpServletRequest request,HttpServletResponse response){
-        Map<String,Object> map=null;
         genCCIDService.getCoaInitInfo(request,response);
-        return map;
+        return null;
     }
     /***
      * 功能描述： <br>
@@ -57,9 +54,7 @@ public class genCCIDController {
     @RequestMapping(value = "/getRightCloumn.do", method = RequestMethod.GET)
     public @ResponseBody
     Map<String,Object> getRightCloumn(HttpServletRequest request, HttpServletResponse response){
-        Map<String,Object> map=null;
-        Map<String,Object> reg=genCCIDService.getRightCloumn(request,response);
-        return reg;
+        return genCCIDService.getRightCloumn(request,response);
     }
     /***
      * 功能描述： <br>
@@ -69,9 +64,7 @@ public class genCCIDController {
     @RequestMapping(value = "/getRightCloumnData.do", method = RequestMethod.GET)
     public @ResponseBody
     Map<String,Object> getRightCloumnData(HttpServletRequest request, HttpServletResponse response){
-        Map<String,Object> map=null;
-        Map<String,Object> reg=genCCIDService.getRightCloumnData(request,response);
-        return reg;
+        return genCCIDService.getRightCloumnData(request,response);
     }
 
 
@@ -81,20 +74,19 @@ public class genCCIDController {
     @RequestMapping(value = "/doBatchGenCCID.do", method = RequestMethod.GET)
     public @ResponseBody
     Map<String,Object> doBatchGenCCID(HttpServletRequest request,HttpServletResponse response){
-        Map<String,Object> map=null;
-        // reg starts as an empty map so the catch block below has somewhere to put the message;
+        // result starts as an empty map so the catch block below has somewhere to put the message;
         // when the service throws, the client gets only that one entry and no partial result.
-        Map<String,Object> reg=new HashMap<>();
+        Map<String,Object> result=new HashMap<>();
         try {
-            reg=genCCIDService.doBatchGenCCID(request,response);
+            result=genCCIDService.doBatchGenCCID(request,response);
         } catch (Exception e) {
             // The message can be null for exceptions created without one, in which case
             // no_exist_ele is present but null.
             String message = e.getMessage();
             e.printStackTrace();
-            reg.put("no_exist_ele",message);
+            result.put("no_exist_ele",message);
         }
-        return reg;
+        return result;
     }
 
     /**
@@ -104,9 +96,7 @@ public class genCCIDController {
     @RequestMapping(value = "/checkCCID.do", method = RequestMethod.GET)
     public @ResponseBody
     Map<String,Object> checkCCID(HttpServletRequest request,HttpServletResponse response){
-        Map<String,Object> map=null;
-        Map<String,Object> reg=genCCIDService.checkCCID(request,response);
-        return reg;
+        return genCCIDService.checkCCID(request,response);
     }
 
 

@@ -26,15 +26,13 @@ public class BusVouAcctmdlController {
     // 会计科目的下拉列表
     @RequestMapping(value = "/getaccount.do", method = RequestMethod.GET)
     public @ResponseBody List getAccount() {
-        List list = this.busVouAcctmdlService.getAccount();
-        return list;
+        return this.busVouAcctmdlService.getAccount();
     }
 
     //事项类型的下拉列表
     @RequestMapping(value = "/getvoutype.do", method = RequestMethod.GET)
     public @ResponseBody List getVouType(){
-        List list=this.busVouAcctmdlService.getVouType();
-        return list;
+        return this.busVouAcctmdlService.getVouType();
     }
 
     //会计科目模板表,根据事项类型id查询
@@ -44,24 +42,21 @@ public class BusVouAcctmdlController {
         // A missing or non-numeric vou_type_id makes parseLong throw, so the request fails before
         // the service is called.
         long id=Long.parseLong(vou_type_id);
-        List list=this.busVouAcctmdlService.getBusVouAcctmdl(id);
-        return list;
+        return this.busVouAcctmdlService.getBusVouAcctmdl(id);
     }
 
     //会计科目模板表,根据会计科目id查询
     @RequestMapping(value = "/getacctmdlbyaccid.do", method = RequestMethod.GET)
     public @ResponseBody List<BusVouAcctmdl> getBusVouAcctmdlByAccId(HttpServletRequest rq){
         String account_id=rq.getParameter("account_id");
-        List lists=this.busVouAcctmdlService.getBusVouAcctmdlByAccId(account_id);
-        return lists;
+        return this.busVouAcctmdlService.getBusVouAcctmdlByAccId(account_id);
     }
 
     //根据科目id查询要素类型和要素代码配置科目参照
     @RequestMapping(value = "/getCoaElements.do", method = RequestMethod.POST)
     public @ResponseBody List getCoaElements(HttpServletRequest rq){
         String accountId=rq.getParameter("accountId");
-        List lists=this.busVouAcctmdlService.getCoaElements(accountId);
-        return lists;
+        return this.busVouAcctmdlService.getCoaElements(accountId);
     }
 
     //根据会计科目模板的id删除该条记录

@@ -29,10 +29,7 @@ public class OperationLogController {
 	public Map<String,Object> getlog(HttpServletRequest request,
 			HttpServletResponse response) {
 
-		Map<String,Object> map = iOpLogService.getlog(request, response);
-			
-		
-		return map;
+		return iOpLogService.getlog(request, response);
 	}
 	
 	

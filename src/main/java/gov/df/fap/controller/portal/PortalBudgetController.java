@@ -66,9 +66,7 @@ public class PortalBudgetController {
 	@RequestMapping(value="/changePassWord.do",method=RequestMethod.GET)
 	@ResponseBody
 	public List changePassWord(HttpServletRequest req,HttpServletResponse resp){
-		List list = null;
-		
-		list = portalService.changePassWord(req, resp);
+		List list = portalService.changePassWord(req, resp);
 		resp.setHeader("Cache-Control", "no-cache");
 		
 		return list;
@@ -121,9 +119,7 @@ public class PortalBudgetController {
 	@RequestMapping(value="/getDownload.do",method=RequestMethod.GET)
 	@ResponseBody
 	public List getDownload(HttpServletRequest req,HttpServletResponse resp){
-		List list = null;
-		
-		list = portalService.getDownload(req, resp);
+		List list = portalService.getDownload(req, resp);
 		resp.setHeader("Cache-Control", "no-cache");
 		
 		return list;

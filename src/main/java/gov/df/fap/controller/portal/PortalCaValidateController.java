@@ -2,8 +2,6 @@ package gov.df.fap.controller.portal;
 
 import gov.df.fap.api.portal.ICAValidateService;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -39,8 +37,7 @@ public class PortalCaValidateController {
 	@RequestMapping(value="/caValidateCheck.do",method=RequestMethod.GET)
 	@ResponseBody
 	public Map<String, Object> caValidateCheck(HttpServletRequest req, HttpServletResponse resp){
-		Map<String, Object> map = new HashMap<String, Object>();
-		map = caService.checkCAValidate(req, resp);
+		Map<String, Object> map = caService.checkCAValidate(req, resp);
 		resp.setHeader("Cache-Control", "no-cache");
 		
 		return map;
@@ -58,9 +55,7 @@ public class PortalCaValidateController {
 	@RequestMapping(value="/getUserByCaSerialNo.do",method=RequestMethod.GET)
 	@ResponseBody
 	public List getUserByCaSerialNo( HttpServletRequest req,  HttpServletResponse resp){
-		List list = new ArrayList();
-		
-		list = caService.getUserByCaSerialNoService(req, resp);
+		List list = caService.getUserByCaSerialNoService(req, resp);
 		resp.setHeader("Cache-Control", "no-cache");
 		
 		return list;

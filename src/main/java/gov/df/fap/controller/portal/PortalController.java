@@ -48,8 +48,7 @@ public class PortalController {
 	@RequestMapping(value="/getYearRgcode.do",method=RequestMethod.GET)
 	@ResponseBody
 	public Map<String, Object> getYearRgcode(HttpServletRequest req,HttpServletResponse resp) {
-		Map<String, Object> map = new HashMap<String, Object>();
-		map = portalService.getYearRgcode(req, resp);
+		Map<String, Object> map = portalService.getYearRgcode(req, resp);
 		resp.setHeader("Cache-Control", "no-cache");
 		return map;
 	}
@@ -78,8 +77,7 @@ public class PortalController {
 	@ResponseBody
 	public Map<String, Object> userSystemCheck(HttpServletRequest req,HttpServletResponse resp){
 		Map<String, Object> map = new HashMap<String, Object>();
-		Map<String, Object> map1 = null;
-		map.put("system", map1);
+		map.put("system", null);
 		return map;
 	}
 	
@@ -140,8 +138,7 @@ public class PortalController {
 	@RequestMapping(value="/getMenuByRole.do",method=RequestMethod.GET)
 	@ResponseBody
 	public Map<String, Object> getMenuByRole(HttpServletRequest req,HttpServletResponse resp){
-		Map<String, Object> map = new HashMap<String, Object>();
-		map = portalService.getMenuByRole(req, resp);
+		Map<String, Object> map = portalService.getMenuByRole(req, resp);
 		resp.setHeader("Cache-Control", "no-cache");
 		return map;
 	}
@@ -155,8 +152,7 @@ public class PortalController {
 	@RequestMapping(value="/getPortalSettingMenu.do")
 	@ResponseBody
 	public Map<String, Object> getPortalSettingMenu(HttpServletRequest req,HttpServletResponse resp){
-		Map<String, Object> map = new HashMap<String, Object>();
-		map = portalService.getPortalSettingMenu(req, resp);
+		Map<String, Object> map = portalService.getPortalSettingMenu(req, resp);
 		resp.setHeader("Cache-Control", "no-cache");
 		return map;
 	}
@@ -184,8 +180,7 @@ public class PortalController {
 	@RequestMapping(value="/chengepwd.do")
 	@ResponseBody
 	public Map<String, Object> registerPwd(HttpServletRequest req,HttpServletResponse resp){
-		Map<String, Object> map = new HashMap<String, Object>();
-		map = portalService.registerPwd(req, resp);
+		Map<String, Object> map = portalService.registerPwd(req, resp);
 		resp.setHeader("Cache-Control", "no-cache");
 		return map;
 	}
@@ -199,8 +194,7 @@ public class PortalController {
 	@RequestMapping(value="/registerPwdWrongRecord.do")
 	@ResponseBody
 	public Map<String, Object> registerPwdWrongRecord(HttpServletRequest req,HttpServletResponse resp){
-		Map<String, Object> map = new HashMap<String, Object>();
-		map = portalService.registerPwdWrongRecord(req, resp);
+		Map<String, Object> map = portalService.registerPwdWrongRecord(req, resp);
 		resp.setHeader("Cache-Control", "no-cache");
 		return map;
 	} 
@@ -214,8 +208,7 @@ public class PortalController {
 	@RequestMapping(value="/switchRole.do")
 	@ResponseBody
 	public Map<String, Object> switchRole(HttpServletRequest req,HttpServletResponse resp){
-		Map<String, Object> map = new HashMap<String, Object>();
-		map = portalService.switchRole(req, resp);
+		Map<String, Object> map = portalService.switchRole(req, resp);
 		resp.setHeader("Cache-Control", "no-cache");
 		return map;
 	}
@@ -229,8 +222,7 @@ public class PortalController {
 	@RequestMapping(value="/switchRoleConfirm.do",method=RequestMethod.GET)
 	@ResponseBody
 	public Map<String, Object> switchRoleConfirm(HttpServletRequest req,HttpServletResponse resp){
-		Map<String, Object> map = new HashMap<String, Object>();
-		map = portalService.switchRoleConfirm(req, resp);
+		Map<String, Object> map = portalService.switchRoleConfirm(req, resp);
 		resp.setHeader("Cache-Control", "no-cache");
 		return map;
 	}
@@ -244,8 +236,7 @@ public class PortalController {
 	@RequestMapping(value="/switchAgencyConfirm.do",method=RequestMethod.GET)
 	@ResponseBody
 	public Map<String, Object> switchAgencyConfirm(HttpServletRequest req,HttpServletResponse resp){
-		Map<String, Object> map = new HashMap<String, Object>();
-		map = portalService.switchAgencyConfirm(req, resp);
+		Map<String, Object> map = portalService.switchAgencyConfirm(req, resp);
 		resp.setHeader("Cache-Control", "no-cache");
 		return map;
 	}
@@ -279,8 +270,7 @@ public class PortalController {
 	@RequestMapping(value="/getCommonOperation.do",method=RequestMethod.GET)
 	@ResponseBody
 	public Map<String, Object> getCommonOperation(HttpServletRequest req,HttpServletResponse resp){
-		Map<String, Object> map = new HashMap<String, Object>();
-		map = portalService.getCommonOperation(req, resp);
+		Map<String, Object> map = portalService.getCommonOperation(req, resp);
 		resp.setHeader("Cache-Control", "no-cache");
 		return map;
 	}
@@ -294,8 +284,7 @@ public class PortalController {
 	@RequestMapping(value="/getAllCommonOperation.do",method=RequestMethod.GET)
 	@ResponseBody
 	public Map<String, Object> getAllCommonOperation(HttpServletRequest req,HttpServletResponse resp){
-		Map<String, Object> map = new HashMap<String, Object>();
-		map = portalService.getAllCommonOperation(req, resp);
+		Map<String, Object> map = portalService.getAllCommonOperation(req, resp);
 		resp.setHeader("Cache-Control", "no-cache");
 		return map;
 	}
@@ -309,8 +298,7 @@ public class PortalController {
 	@RequestMapping(value="/addToCommonOperation.do",method=RequestMethod.GET)
 	@ResponseBody
 	public Map<String, Object> addToCommonOperation(HttpServletRequest req,HttpServletResponse resp){
-		Map<String, Object> map = new HashMap<String, Object>();
-		map = portalService.addToCommonOperation(req, resp);
+		Map<String, Object> map = portalService.addToCommonOperation(req, resp);
 		resp.setHeader("Cache-Control", "no-cache");
 		return map;
 	}
@@ -324,8 +312,7 @@ public class PortalController {
 	@RequestMapping(value="/removeCommonOperation.do",method=RequestMethod.GET)
 	@ResponseBody
 	public Map<String, Object> removeCommonOperation(HttpServletRequest req,HttpServletResponse resp){
-		Map<String, Object> map = new HashMap<String, Object>();
-		map = portalService.removeCommonOperation(req, resp);
+		Map<String, Object> map = portalService.removeCommonOperation(req, resp);
 		resp.setHeader("Cache-Control", "no-cache");
 		return map;
 	}
@@ -339,8 +326,7 @@ public class PortalController {
 	@RequestMapping(value="/getDealingThing.do",method=RequestMethod.GET)
 	@ResponseBody
 	public Map<String, Object> getDealingThing(HttpServletRequest req,HttpServletResponse resp){
-		Map<String, Object> map = new HashMap<String, Object>();
-		map = portalService.getDealingThing(req, resp);
+		Map<String, Object> map = portalService.getDealingThing(req, resp);
 		resp.setHeader("Cache-Control", "no-cache");
 		return map;
 	}
@@ -353,9 +339,7 @@ public class PortalController {
 	@RequestMapping("/getDealingConfig.do")
 	@ResponseBody
 	public Map<String, Object> getDealingConfig(HttpServletRequest req,HttpServletResponse resp){
-		Map<String, Object> map = new HashMap<String, Object>();
-		map = portalService.getDealingConig(req, resp);
-		return map;
+		return portalService.getDealingConig(req, resp);
 	}
 	
 	/**
@@ -367,9 +351,7 @@ public class PortalController {
 	@RequestMapping("/getDealingConfigMenu.do")
 	@ResponseBody
 	public Map<String, Object> getDealingConfigMenu(HttpServletRequest req,HttpServletResponse resp){
-		Map<String, Object> map = new HashMap<String, Object>();
-		map = portalService.getDealingConfigMenu(req, resp);
-		return map;
+		return portalService.getDealingConfigMenu(req, resp);
 	}
 	
 	/**
@@ -381,8 +363,7 @@ public class PortalController {
 	@RequestMapping(value="/getUserSetyear.do",method=RequestMethod.GET)
 	@ResponseBody
 	public Map<String, Object> getUserSetyear(HttpServletRequest req,HttpServletResponse resp){
-		Map<String, Object> map = new HashMap<String, Object>();
-		map = portalService.getUserSetyear(req, resp);
+		Map<String, Object> map = portalService.getUserSetyear(req, resp);
 		resp.setHeader("Cache-Control", "no-cache");
 		return map;
 	}
@@ -396,8 +377,7 @@ public class PortalController {
 	@RequestMapping(value="/getUserRgcode.do",method=RequestMethod.GET)
 	@ResponseBody
 	public Map<String, Object> getUserRgcode(HttpServletRequest req,HttpServletResponse resp){
-		Map<String, Object> map = new HashMap<String, Object>();
-		map = portalService.getUserRgcode(req, resp);
+		Map<String, Object> map = portalService.getUserRgcode(req, resp);
 		resp.setHeader("Cache-Control", "no-cache");
 		return map;
 	}
@@ -411,8 +391,7 @@ public class PortalController {
 	@RequestMapping(value="/switchRgcodeConfirm.do",method=RequestMethod.GET)
 	@ResponseBody
 	public Map<String, Object> switchRgcodeConfirm(HttpServletRequest req,HttpServletResponse resp){
-		Map<String, Object> map = new HashMap<String, Object>();
-		map = portalService.switchRgcodeConfirm(req, resp);
+		Map<String, Object> map = portalService.switchRgcodeConfirm(req, resp);
 		resp.setHeader("Cache-Control", "no-cache");
 		return map;
 	}
@@ -426,8 +405,7 @@ public class PortalController {
 	@RequestMapping(value="/getPayProgress.do",method=RequestMethod.GET)
 	@ResponseBody
 	public Map<String, Object> getPayProgress(HttpServletRequest req,HttpServletResponse resp){
-		Map<String, Object> map = new HashMap<String, Object>();
-		map = portalService.getPayProgress(req, resp);
+		Map<String, Object> map = portalService.getPayProgress(req, resp);
 		resp.setHeader("Cache-Control", "no-cache");
 		return map;
 	}
@@ -441,8 +419,7 @@ public class PortalController {
 	@RequestMapping(value="/getBudget.do",method=RequestMethod.GET)
 	@ResponseBody
 	public Map<String, Object> getBudget(HttpServletRequest req,HttpServletResponse resp){
-		Map<String, Object> map = new HashMap<String, Object>();
-		map = portalService.getBudget(req, resp);
+		Map<String, Object> map = portalService.getBudget(req, resp);
 		resp.setHeader("Cache-Control", "no-cache");
 		return map;
 	}
@@ -456,8 +433,7 @@ public class PortalController {
 	@RequestMapping(value="/getFundmonitor.do",method=RequestMethod.GET)
 	@ResponseBody
 	public Map<String, Object> getFundmonitor(HttpServletRequest req,HttpServletResponse resp){
-		Map<String, Object> map = new HashMap<String, Object>();
-		map = portalService.getFundmonitor(req, resp);
+		Map<String, Object> map = portalService.getFundmonitor(req, resp);
 		resp.setHeader("Cache-Control", "no-cache");
 		return map;
 	}
@@ -471,8 +447,7 @@ public class PortalController {
 	@RequestMapping(value="/getAllCompony.do",method=RequestMethod.GET)
 	@ResponseBody
 	public Map<String, Object> getAllCompony(HttpServletRequest req,HttpServletResponse resp){
-		Map<String, Object> map = new HashMap<String, Object>();
-		map = portalService.getAllCompony(req, resp);
+		Map<String, Object> map = portalService.getAllCompony(req, resp);
 		resp.setHeader("Cache-Control", "no-cache");
 		return map;
 	}
@@ -630,8 +605,7 @@ public class PortalController {
 	@RequestMapping(value = "/getLicenseType.do", method = RequestMethod.GET)
 	@ResponseBody
 	public Map<String, Object> getLicenseType(HttpServletRequest req, HttpServletResponse resp) {
-		Map<String, Object> map = new HashMap<>();
-		return map;
+		return new HashMap<>();
 	}
 
 }

@@ -37,9 +37,7 @@ public class PortalSettingController {
 	@RequestMapping(value="/getPublishMenuByRole.do")
 	@ResponseBody
 	public Map<String, Object> getPublishMenuByRole(HttpServletRequest req,HttpServletResponse resp){
-		Map<String, Object> map = new HashMap<String, Object>();
-		map = portalService.getPublishMenuByRole(req, resp);
-		return map;
+		return portalService.getPublishMenuByRole(req, resp);
 	}
 	
 	
@@ -51,9 +49,7 @@ public class PortalSettingController {
 	@RequestMapping(value="/getAllRoles.do")
 	@ResponseBody
 	public Map<String, Object> getAllRoles(HttpServletRequest req){
-		Map<String, Object> map = new HashMap<String, Object>();
-		map = portalService.getAllRoles(req);
-		return map;
+		return portalService.getAllRoles(req);
 	}
 	
 	/**
@@ -64,8 +60,7 @@ public class PortalSettingController {
 	@RequestMapping(value="/getPageSelect.do")
 	@ResponseBody
 	public List getPageSelect(HttpServletRequest req){
-		List list = portalService.getPageSelect(req);
-		return list;
+		return portalService.getPageSelect(req);
 	}
 	
 	/**
@@ -77,8 +72,7 @@ public class PortalSettingController {
 	@RequestMapping(value="/getRolePage.do")
 	@ResponseBody
 	public List getRolePage(HttpServletRequest req,HttpServletResponse resp){
-		List list = portalService.getRolePage(req,resp);
-		return list;
+		return portalService.getRolePage(req,resp);
 	}
 	
 	/**
@@ -135,8 +129,7 @@ public class PortalSettingController {
 	@RequestMapping(value="/getUserName.do",method=RequestMethod.GET)
 	@ResponseBody
 	public List getUserName(HttpServletRequest req,HttpServletResponse resp){
-		List list = null;
-		list = portalService.getUserName(req, resp);
+		List list = portalService.getUserName(req, resp);
 		resp.setHeader("Cache-Control", "no-cache");
 		return list;
 	}
@@ -150,8 +143,7 @@ public class PortalSettingController {
 	@RequestMapping(value="/getSelectPgPletId.do",method=RequestMethod.GET)
 	@ResponseBody
 	public List getSelectPgPletId(HttpServletRequest req,HttpServletResponse resp){
-		List list = null;
-		list = portalService.getSelectPgPletId(req, resp);
+		List list = portalService.getSelectPgPletId(req, resp);
 		resp.setHeader("Cache-Control", "no-cache");
 		return list;
 	}
@@ -195,8 +187,7 @@ public class PortalSettingController {
 	@RequestMapping(value="/getAllPublishPage.do")
 	@ResponseBody
 	public List getAllPublishPage(HttpServletRequest req,HttpServletResponse resp){
-		List list = portalService.getAllPublishPage(req, resp);
-		return list;
+		return portalService.getAllPublishPage(req, resp);
 	}
 	
 	/**
@@ -208,7 +199,6 @@ public class PortalSettingController {
 	@RequestMapping(value="/publishShortCutLink.do")
 	@ResponseBody
 	public List publishShortCutLink(HttpServletRequest req,HttpServletResponse resp){
-		List list = portalService.publishShortCutLink(req, resp);
-		return list;
+		return portalService.publishShortCutLink(req, resp);
 	}
 }

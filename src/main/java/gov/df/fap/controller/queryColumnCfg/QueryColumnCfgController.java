@@ -33,9 +33,7 @@ public class QueryColumnCfgController{
 	public Map<String, Object> initAllQueryColumn(HttpServletRequest request,
 			HttpServletResponse response) {
 		// The service's map is returned unchanged, null included.
-		Map<String, Object> map = null;
-		map= queryColumnCfg.getAllQueryColumn(request, response);
-		return map;
+		return queryColumnCfg.getAllQueryColumn(request, response);
 	}
 	/**
 	 * 查询全部查询结果项目
@@ -46,10 +44,8 @@ public class QueryColumnCfgController{
 	@ResponseBody
 	public Map<String, Object> initAllQueryColumns(HttpServletRequest request,
 			HttpServletResponse response) {
-		Map<String, Object> map = null;
 		// Same flow as initAllQueryColumn.do, but it calls the plural service method.
-		map= queryColumnCfg.getAllQueryColumns(request, response);
-		return map;
+		return queryColumnCfg.getAllQueryColumns(request, response);
 	}
 	/**
 	 * 新增查询结果项目
@@ -61,10 +57,8 @@ public class QueryColumnCfgController{
 	 @RequestMapping(value = "/saveQueryColumn.do", method = { RequestMethod.POST })
 	 @ResponseBody
 	 public Map<String, Object> saveQueryColumn(HttpServletRequest request, HttpServletResponse response) {
-		 Map<String, Object> reg = null;
 	     // The service reads the column data from the request itself; nothing is validated here.
-	     reg = queryColumnCfg.saveQueryColumn(request, response);
-		 return reg;
+		 return queryColumnCfg.saveQueryColumn(request, response);
 	 }
 	 /**
 	  * 删除查询结果项目
@@ -75,9 +69,7 @@ public class QueryColumnCfgController{
 	 @RequestMapping(value = "/delQueryColumn.do", method = { RequestMethod.GET })
 	 @ResponseBody
 	 public Map<String, Object> delQueryColumn(HttpServletRequest request, HttpServletResponse response) {
-		Map<String, Object> reg = null;
-	    reg = queryColumnCfg.delQueryColumn(request, response);
-		return reg;
+		return queryColumnCfg.delQueryColumn(request, response);
 	 }
 	
 	

@@ -34,9 +34,7 @@ public class QueryConditionCfgController{
 	@ResponseBody
 	public Map<String, Object> getQueryScheme(HttpServletRequest request,
 			HttpServletResponse response) {
-		Map<String, Object> reg = null;
-		reg = queryConditionCfg.getQueryScheme(request, response);
-		return reg;
+		return queryConditionCfg.getQueryScheme(request, response);
 	}
 	
 	
@@ -49,10 +47,8 @@ public class QueryConditionCfgController{
 	@ResponseBody
 	public Map<String, Object> genExpression(HttpServletRequest request,
 			HttpServletResponse response) {
-		Map<String, Object> reg = null;
 		// Any expression parameters are read from the request by the service.
-		reg = queryConditionCfg.genExpression(request, response);
-		return reg;
+		return queryConditionCfg.genExpression(request, response);
 	}
 	/**
 	 * 新增查询方案
@@ -63,9 +59,7 @@ public class QueryConditionCfgController{
 	 @RequestMapping(value = "/saveQuery.do", method = { RequestMethod.POST })
 	 @ResponseBody
 	 public Map<String, Object> saveQuery(HttpServletRequest request, HttpServletResponse response) {
-		 Map<String, Object> reg = null;
-	     reg = queryConditionCfg.saveQuery(request, response);
-		 return reg;
+		 return queryConditionCfg.saveQuery(request, response);
 	 }
 	 /**
 	  * 删除查询方案
@@ -76,9 +70,7 @@ public class QueryConditionCfgController{
 	 @RequestMapping(value = "/deleteQuery.do", method = { RequestMethod.GET })
 	 @ResponseBody
 	 public Map<String, Object> deleteQuery(HttpServletRequest request, HttpServletResponse response) {
-		Map<String, Object> reg = null;
-		reg = queryConditionCfg.deleteQuery(request, response);
-	    return reg;
+		return queryConditionCfg.deleteQuery(request, response);
 	 }
 	 /**
 	  * 校验方案名称是否存在
@@ -89,10 +81,8 @@ public class QueryConditionCfgController{
 	 @RequestMapping(value = "/checkQueryName.do", method = { RequestMethod.GET })
 	 @ResponseBody
 	 public Map<String, Object> checkQueryName(HttpServletRequest request, HttpServletResponse response) {
-		 Map<String, Object> reg = null;
 		 // Whether a name exists is reported only through the returned map.
-		 reg = queryConditionCfg.checkQueryName(request, response);
-		 return reg;
+		 return queryConditionCfg.checkQueryName(request, response);
 	 }
 
 }

@@ -35,8 +35,7 @@ public class RegionConfigController{
 			HttpServletRequest request, HttpServletResponse response) {
 
 		// The raw Map is returned as Map<String, Object> through an unchecked conversion.
-		Map map = regionConfigService.initRegionTree(request, response);
-		return map;
+		return regionConfigService.initRegionTree(request, response);
 	}
 	
 	/**
@@ -51,8 +50,7 @@ public class RegionConfigController{
 	public Map<String, Object> querySysApp(
 			HttpServletRequest request, HttpServletResponse response) {
 
-		Map map = regionConfigService.querySysApp(request, response);
-		return map;
+		return regionConfigService.querySysApp(request, response);
 	}
 	
 	/**
@@ -96,7 +94,6 @@ public class RegionConfigController{
 	public Map<String, Object> checkRegionProgress(
 			HttpServletRequest request, HttpServletResponse response) {
 
-		Map map = regionConfigService.checkRegionProgress(request, response);
-		return map;
+		return regionConfigService.checkRegionProgress(request, response);
 	}
 }

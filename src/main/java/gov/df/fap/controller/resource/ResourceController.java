@@ -23,51 +23,39 @@ public class ResourceController {
 	@RequestMapping( value = "/updateResMenu.do",method = RequestMethod.POST)
 	@ResponseBody
 	public Map<String, Object> updateBtnMenu(HttpServletRequest request, HttpServletResponse response) {
- 		Map<String, Object> map = null;
-		map = iResourceMenuService.addResourceMenu(request, response);
-		return map;
+		return iResourceMenuService.addResourceMenu(request, response);
 	}
 	
 	// 删除
 	@RequestMapping( value = "/delResMenu.do",method = RequestMethod.POST)
 	@ResponseBody
 	public Map<String, Object> delBtnMenu(HttpServletRequest request, HttpServletResponse response) {
- 		Map<String, Object> map = null;
-		map = iResourceMenuService.delResourceMenu(request, response);
-		return map;
+		return iResourceMenuService.delResourceMenu(request, response);
 	}	
 	// 更新额外字段
 	@RequestMapping( value = "/changeResRemark.do",method = RequestMethod.POST)
 	@ResponseBody
 	public  Map<String, Object> changeBtnRemark(HttpServletRequest request, HttpServletResponse response) {
- 		Map<String, Object> map = null;
-		map = iResourceMenuService.changeResRemark(request, response);
-		return map;
+		return iResourceMenuService.changeResRemark(request, response);
 	}	
 	 // 根据role角色 获取btn
 	@RequestMapping( value = "/queryRoleRes.do",method = RequestMethod.GET)
 	@ResponseBody
 	public  Map<String, Object> queryRolebtn(HttpServletRequest request, HttpServletResponse response) {
- 		Map<String, Object> map = null;
-		map = iResourceMenuService.queryResByRole(request, response);
-		return map;
+		return iResourceMenuService.queryResByRole(request, response);
 	}	
 
 	 // 能否点击状态
 	@RequestMapping( value = "/changeResCheck.do",method = RequestMethod.POST)
 	@ResponseBody
 	public  Map<String, Object> changeBtnCheck(HttpServletRequest request, HttpServletResponse response) {
- 		Map<String, Object> map = null;
-		map = iResourceMenuService.changeResCheck(request, response);
-		return map;
+		return iResourceMenuService.changeResCheck(request, response);
 	}	
 
 	 // 全选
 	@RequestMapping( value = "/changeAllResCheck.do",method = RequestMethod.POST)
 	@ResponseBody
 	public  Map<String, Object> changeAllBtnCheck(HttpServletRequest request, HttpServletResponse response) {
- 		Map<String, Object> map = null;
-		map = iResourceMenuService.changeAllResCheck(request, response);
-		return map;
+		return iResourceMenuService.changeAllResCheck(request, response);
 	}	
 }

@@ -23,8 +23,6 @@ public class RoleController {
 	@RequestMapping( value = "/getAllRole.do",method = RequestMethod.GET)
 	@ResponseBody
 	public Map<String, Object> getAllRole(HttpServletRequest request, HttpServletResponse response) {
- 		Map<String, Object> map = null;
-		map = iRoleService.getAllRole(request, response);
-		return map;
+		return iRoleService.getAllRole(request, response);
 	}
 }

@@ -29,25 +29,19 @@ public class SubsystemController {
 	@RequestMapping(value="/getSubsystemInfo.do",method=RequestMethod.GET)
 	@ResponseBody
 	public Map<String,Object> getSubsystemInfo(HttpServletRequest request,HttpServletResponse response){
-		Map<String,Object> map= null;
-		map=isubsystem.getSubsystemInfo(request, response);
-		return map;
+		return isubsystem.getSubsystemInfo(request, response);
 	}
 	
 	@RequestMapping(value="/deleSubsystemInfo.do",method=RequestMethod.POST)
 	@ResponseBody
 	public Map<String,Object> deleSubsystemInfo(HttpServletRequest request,HttpServletResponse response){
-		Map<String,Object> map= null;
-		map=isubsystem.deleSubsystemInfo(request, response);
-		return map;
+		return isubsystem.deleSubsystemInfo(request, response);
 	}
 	
 	@RequestMapping(value="/updSubsystemInfo.do",method=RequestMethod.POST)
 	@ResponseBody
 	public Map<String,Object> updSubsystemInfo(HttpServletRequest request,HttpServletResponse response){
-		Map<String,Object> map= null;
-		map=isubsystem.updSubsystemInfo(request, response);
-		return map;
+		return isubsystem.updSubsystemInfo(request, response);
 	}
 
 	

@@ -32,11 +32,9 @@ public class WorkdayController {
 	@RequestMapping(value="/getAlldate.do",method=RequestMethod.GET)
 	@ResponseBody
 	public Map<String, Object> getAlldate(HttpServletRequest request,HttpServletResponse response){
-		Map<String,Object> map = null;
 		// Spring's message converter writes whatever map the service returns as the response body;
 		// a null map leaves the body empty.
-		map = iWorkdayService.getAlldate(request, response);
-		return map;
+		return iWorkdayService.getAlldate(request, response);
 	}
 	/**
 	 * @Description :获取符合条件的日期
@@ -44,9 +42,7 @@ public class WorkdayController {
 	@RequestMapping(value="/getdatebycondition.do",method=RequestMethod.GET)
 	@ResponseBody
 	public Map<String, Object> getdatebycondition(HttpServletRequest request,HttpServletResponse response){
-		Map<String,Object> map = null;
-		map = iWorkdayService.getdatebycondition(request, response);
-		return map;
+		return iWorkdayService.getdatebycondition(request, response);
 	}
 	/**
 	 * @Description :修改该日期是否休息
@@ -54,10 +50,8 @@ public class WorkdayController {
 	@RequestMapping(value="/updateDatetype.do",method=RequestMethod.POST)
 	@ResponseBody
 	public Map<String, Object> updateDatetype(HttpServletRequest request,HttpServletResponse response){
-		Map<String,Object> map = null;
 		// Only POST reaches this call; Spring rejects a GET to this path before the service runs.
-		map = iWorkdayService.updateDatetype(request, response);
-		return map;
+		return iWorkdayService.updateDatetype(request, response);
 	}
 	/**
 	 * @Description :获取要休息的日期列表
@@ -65,9 +59,7 @@ public class WorkdayController {
 	@RequestMapping(value="/getRestDate.do",method=RequestMethod.GET)
 	@ResponseBody
 	public Map<String, Object> getRestDate(HttpServletRequest request,HttpServletResponse response){
-		Map<String,Object> map = null;
-		map = iWorkdayService.getRestDate(request, response);
-		return map;
+		return iWorkdayService.getRestDate(request, response);
 	}
 	/**
 	 * @Description :修改固定的日期
@@ -75,8 +67,6 @@ public class WorkdayController {
 	@RequestMapping(value="/updateDatetype2.do",method=RequestMethod.POST)
 	@ResponseBody
 	public Map<String, Object> updateDatetype2(HttpServletRequest request,HttpServletResponse response){
-		Map<String,Object> map = null;
-		map = iWorkdayService.updateDatetype2(request, response);
-		return map;
+		return iWorkdayService.updateDatetype2(request, response);
 	}
 }
