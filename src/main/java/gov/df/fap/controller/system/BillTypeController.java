@@ -433,7 +433,7 @@ public class BillTypeController  {
 				  Map<String,Object> treeNode = new HashMap<String,Object>();
 				  treeNode.put("tree_id",temp.get("billtype_id"));
 				  treeNode.put("billtype_id", temp.get("billtype_id"));
-				  treeNode.put("title",(String)temp.get("billtype_code")+" "+(String)temp.get("billtype_name"));
+				  treeNode.put("title",temp.get("billtype_code")+" "+temp.get("billtype_name"));
 				  String billTypeClass=(String)temp.get("billtype_class");
 				  // The master class is matched ignoring case; the detail class "1" is matched
 				  // exactly.
@@ -453,7 +453,7 @@ public class BillTypeController  {
 							   fromMap.put("tree_pid", temp.get("billtype_id"));
 							   // A source or target id with no matching record is skipped rather
 							   // than shown.
-							   fromMap.put("title", (String)data.get("billtype_code")+" "+(String)data.get("billtype_name")+"(来源)");
+							   fromMap.put("title", data.get("billtype_code")+" "+data.get("billtype_name")+"(来源)");
 							   treeList.add(fromMap);
 						   }
 					  }
@@ -466,7 +466,7 @@ public class BillTypeController  {
 								   toMap.put("tree_id",UUID.randomUUID());
 								   toMap.put("billtype_id",to);
 								   toMap.put("tree_pid", temp.get("billtype_id"));
-								   toMap.put("title", (String)data.get("billtype_code")+" "+(String)data.get("billtype_name")+"(去向)");
+								   toMap.put("title", data.get("billtype_code")+" "+data.get("billtype_name")+"(去向)");
 								   treeList.add(toMap);
 							   }
 					  }

@@ -103,7 +103,7 @@ public class GovGlController {
     @ApiOperation(httpMethod = "GET", value = "追溯额度的来源明细信息（如根据指标额度查找指标明细来源）。")
 	public List getSourceVoucher(String ctrlId, Integer set_month) {
 		//接口逻辑实现
-		platform.readData("Platform_Temp", " and 1=2 ");;
+		platform.readData("Platform_Temp", " and 1=2 ");
 		return null;
 	}
 }
