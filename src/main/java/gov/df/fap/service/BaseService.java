@@ -71,6 +71,17 @@ public abstract class BaseService {
 		return Collections.singletonList(map);
 	}
 
+	/** 原密码（参数 old_password）相符时改为新密码、错误次数清零，并改该用户会话中的密码；返回改动的行数 */
+	protected int changePassword(HttpServletRequest request, String userCode, String password) {
+		int n = update("update sys_user set password=?, wrong_count=0 where user_code=? and password=?", password, userCode,
+				param(request, "old_password"));
+		UserDTO user = user(request);
+		if (n > 0 && user != null && user.getUser_code().equals(userCode)) {
+			user.setPassword(password);
+		}
+		return n;
+	}
+
 	protected static String newId() {
 		return UUID.randomUUID().toString().replace("-", "");
 	}

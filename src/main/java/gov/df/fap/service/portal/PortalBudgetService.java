@@ -2,7 +2,6 @@ package gov.df.fap.service.portal;
 
 import gov.df.fap.api.portal.IPortalBudgetService;
 import gov.df.fap.bean.portal.ApArticleAttachEntity;
-import gov.df.fap.bean.user.UserDTO;
 import gov.df.fap.service.BaseService;
 import gov.df.fap.util.StringUtil;
 
@@ -25,12 +24,7 @@ public class PortalBudgetService extends BaseService implements IPortalBudgetSer
 		if (StringUtil.isEmpty(password)) {
 			return reply(false, "新密码为空");
 		}
-		int n = update("update sys_user set password=?, wrong_count=0 where user_code=? and password=?", password,
-				param(request, "user_code"), param(request, "old_password"));
-		UserDTO user = user(request);
-		if (n > 0 && user != null && user.getUser_code().equals(param(request, "user_code"))) {
-			user.setPassword(password);
-		}
+		int n = changePassword(request, param(request, "user_code"), password);
 		return reply(n > 0, n > 0 ? "密码已修改" : "原密码错误");
 	}
 

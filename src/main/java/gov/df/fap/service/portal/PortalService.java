@@ -106,14 +106,7 @@ public class PortalService extends BaseService implements IPortalService {
 		if (StringUtil.isEmpty(password)) {
 			return failure("新密码为空");
 		}
-		if (update("update sys_user set password=?, wrong_count=0 where user_code=? and password=?", password, userCode(request),
-				param(request, "old_password")) == 0) {
-			return failure("原密码错误");
-		}
-		if (user(request) != null) {
-			user(request).setPassword(password);
-		}
-		return success(null);
+		return changePassword(request, userCode(request), password) == 0 ? failure("原密码错误") : success(null);
 	}
 
 	public Map<String, Object> registerPwdWrongRecord(HttpServletRequest request, HttpServletResponse response) {
