@@ -567,7 +567,7 @@ public class PortalController {
 			return map;
 		} else {
 			System.out.println("证书认证数据不完整！");
-			resp.setStatus(500);
+			resp.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 			return null;
 		}
 
