@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.function.BiConsumer;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -25,6 +26,8 @@ import com.alibaba.fastjson.JSON;
  * 服务公共部分：请求参数、会话用户、应答、SQL
  */
 public abstract class BaseService {
+
+	protected static final String NO_SESSION = "会话已失效";
 
 	@Autowired
 	protected JdbcTemplate jdbc;
@@ -80,6 +83,20 @@ public abstract class BaseService {
 			user.setPassword(password);
 		}
 		return n;
+	}
+
+	/** 会话切换：查到的行写入会话，查不到则拒绝 */
+	protected Map<String, Object> switchTo(HttpServletRequest request, BiConsumer<UserDTO, Map<String, Object>> apply, String msg, String sql, Object... args) {
+		UserDTO user = user(request);
+		if (user == null) {
+			return failure(NO_SESSION);
+		}
+		List<Map<String, Object>> rows = query(sql, args);
+		if (rows.isEmpty()) {
+			return failure(msg);
+		}
+		apply.accept(user, rows.get(0));
+		return success(rows.get(0));
 	}
 
 	protected static String newId() {

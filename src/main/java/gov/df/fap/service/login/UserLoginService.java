@@ -53,16 +53,8 @@ public class UserLoginService extends BaseService implements IUsersLogin, UserCe
 	}
 
 	public Map<String, Object> changeProvince(HttpServletRequest request, HttpServletResponse response) {
-		UserDTO user = user(request);
-		if (user == null) {
-			return failure("会话已失效");
-		}
-		List<Map<String, Object>> regions = query("select rg_code, rg_name from sys_region where rg_code=?", param(request, "rg_code"));
-		if (regions.isEmpty()) {
-			return failure("区划不存在");
-		}
-		user.setRg_code((String) regions.get(0).get("rg_code"));
-		return success(regions.get(0));
+		return switchTo(request, (user, row) -> user.setRg_code((String) row.get("rg_code")), "区划不存在",
+				"select rg_code, rg_name from sys_region where rg_code=?", param(request, "rg_code"));
 	}
 
 	public Map<String, Object> getCaSerial(HttpServletRequest request, HttpServletResponse response) {
@@ -73,7 +65,7 @@ public class UserLoginService extends BaseService implements IUsersLogin, UserCe
 	public Map<String, Object> loginMessage(HttpServletRequest request, HttpServletResponse response) {
 		UserDTO user = user(request);
 		if (user == null) {
-			return failure("会话已失效");
+			return failure(NO_SESSION);
 		}
 		Map<String, Object> data = jdbc.queryForMap("select u.user_name, u.last_login_time, r.rg_name from sys_user u left join sys_region r on r.rg_code=? where u.user_id=?",
 				user.getRg_code(), user.getUser_id());

@@ -11,7 +11,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BiConsumer;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -24,8 +23,6 @@ import org.springframework.transaction.annotation.Transactional;
  */
 @Service
 public class PortalService extends BaseService implements IPortalService {
-
-	private static final String NO_SESSION = "会话已失效";
 
 	private static final String DEALING = " from portal_dealing_config c left join sys_menu m on m.menu_id=c.menu_id"
 			+ " where c.role_id is null or c.role_id=? order by c.disp_order, c.config_id";
@@ -129,20 +126,6 @@ public class PortalService extends BaseService implements IPortalService {
 	public Map<String, Object> switchAgencyConfirm(HttpServletRequest request, HttpServletResponse response) {
 		return switchTo(request, (user, row) -> user.setAgency_code((String) row.get("chr_code")), "单位不存在",
 				"select chr_code, chr_name from ele_value where ele_code='AGENCY' and chr_code=?", param(request, "agency_code"));
-	}
-
-	/** 会话切换：查到的行写入会话，查不到则拒绝 */
-	private Map<String, Object> switchTo(HttpServletRequest request, BiConsumer<UserDTO, Map<String, Object>> apply, String msg, String sql, Object... args) {
-		UserDTO user = user(request);
-		if (user == null) {
-			return failure(NO_SESSION);
-		}
-		List<Map<String, Object>> rows = query(sql, args);
-		if (rows.isEmpty()) {
-			return failure(msg);
-		}
-		apply.accept(user, rows.get(0));
-		return success(rows.get(0));
 	}
 
 	public Map<String, Object> getUserSetyear(HttpServletRequest request, HttpServletResponse response) {
